@@ -319,8 +319,8 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      * channel name in value; a null reply sends no reply adapter, so any answer is not delivered
      * back.
      */
-    public void send(Serializable message, messaging.Reply reply) {
-        ((messaging.BinaryMessenger) store).send((String) value, ((messaging.MessageCodec) extra).encodeMessage(message),
+    public void send(Serializable message, e6.ReplyListener reply) {
+        ((i.Messenger) store).send((String) value, ((e6.PayloadCodec) extra).encode(message),
                 reply == null ? null : new messaging.ReplyAdapter(0, this, reply));
     }
 
@@ -367,20 +367,20 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
 
     /**
      * Registers a handler for the channel name in value; a null handler passes null and so clears
-     * the registration. A non-null handler is wrapped in a TypedRecord together with this holder,
-     * and when helper holds a task queue the registration goes onto that queue.
+     * the registration. A non-null handler is wrapped in a tag-20 PlatformChannelAdapter together
+     * with this holder, and when helper holds a task queue the registration goes onto that queue.
      */
-    public void setMessageHandler(messaging.MessageHandler handler) {
+    public void setMessageHandler(e6.IncomingMessageHandler handler) {
         String channelName = (String) value;
         plugins.MultiHandle taskQueue = (plugins.MultiHandle) helper;
-        messaging.BinaryMessenger messenger = (messaging.BinaryMessenger) this.store;
-        registry.TypedRecord noHandler = null;
+        i.Messenger messenger = (i.Messenger) this.store;
+        app.platform.PlatformChannelAdapter noHandler = null;
         if (taskQueue != null) {
             messenger.setMessageHandlerOnQueue(channelName,
-                    handler != null ? new registry.TypedRecord(20, this, handler) : noHandler, taskQueue);
+                    handler != null ? new app.platform.PlatformChannelAdapter(20, this, handler) : noHandler, taskQueue);
             return;
         }
-        messenger.setMessageHandler(channelName, handler != null ? new registry.TypedRecord(20, this, handler) : noHandler);
+        messenger.setMessageHandler(channelName, handler != null ? new app.platform.PlatformChannelAdapter(20, this, handler) : noHandler);
     }
 
     /**
@@ -548,7 +548,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      * getAddedFragments copies under that same lock; a fragment already present goes to v_2.s with
      * a message and its added flag is left as it was.
      */
-    public void addFragment(fragments.FragmentNode fragment) {
+    public void addFragment(d2.FragmentNode fragment) {
         if (!((ArrayList) value).contains(fragment)) {
             synchronized ((ArrayList) value) {
                 ((ArrayList) value).add(fragment);
@@ -909,8 +909,8 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                             }
                         case 2:
                             {
-                                fragments.FragmentController manager = (fragments.FragmentController) handler.target;
-                                if (fragments.FragmentController.isLoggingEnabled(3)) {
+                                d2.FragmentRegistry manager = (d2.FragmentRegistry) handler.target;
+                                if (d2.FragmentRegistry.isLoggingEnabled(3)) {
                                     Log.d("FragmentManager",
                                             "handleOnBackStarted. PREDICTIVE_BACK = true fragment manager " + manager);
                                 }
@@ -934,7 +934,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     /**
      * Returns null both when who was never active and when makeInactive has set its slot to null.
      */
-    public fragments.FragmentNode findActiveFragment(String who) {
+    public d2.FragmentNode findActiveFragment(String who) {
         fragments.StateManager manager = (fragments.StateManager) ((HashMap) store).get(who);
         if (manager != null) {
             return manager.fragment;
@@ -946,10 +946,10 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      * Checks each active fragment itself first, then searches its child fragment store
      * recursively; the first match wins, and map iteration order decides which one that is.
      */
-    public fragments.FragmentNode findFragmentByWho(String who) {
+    public d2.FragmentNode findFragmentByWho(String who) {
         for (fragments.StateManager manager : (Collection<fragments.StateManager>) ((HashMap) store).values()) {
             if (manager != null) {
-                fragments.FragmentNode fragment = manager.fragment;
+                d2.FragmentNode fragment = manager.fragment;
                 if (!who.equals(fragment.who)) {
                     fragment = fragment.childManager.fragmentStore.findFragmentByWho(who);
                 }
@@ -1082,14 +1082,14 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      * while the slot is non-null.
      */
     public void makeActive(fragments.StateManager manager) {
-        fragments.FragmentNode fragment = manager.fragment;
+        d2.FragmentNode fragment = manager.fragment;
         String who = fragment.who;
         HashMap active = (HashMap) this.store;
         if (active.get(who) != null) {
             return;
         }
         active.put(fragment.who, manager);
-        if (fragments.FragmentController.isLoggingEnabled(2)) {
+        if (d2.FragmentRegistry.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -1101,12 +1101,12 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      */
     public void makeInactive(fragments.StateManager manager) {
         HashMap active = (HashMap) this.store;
-        fragments.FragmentNode fragment = manager.fragment;
+        d2.FragmentNode fragment = manager.fragment;
         if (fragment.retaining) {
             ((fragments.RetainedState) helper).removeRetained(fragment);
         }
         if (active.get(fragment.who) == manager && (fragments.StateManager) active.put(fragment.who, null) != null
-                && fragments.FragmentController.isLoggingEnabled(2)) {
+                && d2.FragmentRegistry.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -1226,7 +1226,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         helper = new LinkedHashSet<>();
     }
 
-    public StateHolder(messaging.BinaryMessenger messenger, String channelName, messaging.MessageCodec codec,
+    public StateHolder(i.Messenger messenger, String channelName, e6.PayloadCodec codec,
             plugins.MultiHandle taskQueue) {
         // Kind 4: send and setMessageHandler read the messenger from store, the name from value,
         // the codec from extra and the optional task queue from helper.

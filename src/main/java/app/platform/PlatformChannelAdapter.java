@@ -314,9 +314,9 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      * action-mode UI: drops a pending popup show, fades the mode view out, clears the current
      * mode, requests insets again and updates the back-callback state.
      */
-    public void finishActionMode(i.SupportActionMode mode) {
+    public void finishActionMode(actionmode.ActionModeBase mode) {
         StateHolder holder = (StateHolder) delegate;
-        ((ActionMode.Callback) holder.value).onDestroyActionMode(holder.getActionMode(mode));
+        ((ActionMode.Callback) holder.value).onDestroyActionMode(holder.getActionModeWrapper(mode));
         g.DelegateImpl t = (g.DelegateImpl) state;
         // The pending show runnable is removed only while a popup exists, so the popup cannot
         // appear after the mode has finished.
@@ -349,19 +349,19 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      * Requests insets again, then forwards to the platform callback with the wrapped mode and a
      * menu wrapper taken from the cache in holder.helper.
      */
-    public boolean prepareActionMode(i.SupportActionMode mode, Menu menu) {
+    public boolean prepareActionMode(actionmode.ActionModeBase mode, Menu menu) {
         View subDecor = ((g.DelegateImpl) this.state).subDecor;
         WeakHashMap animators = s1.ViewSupport.animatorMap;
         subDecor.requestApplyInsets();
         StateHolder holder = (StateHolder) this.delegate;
         ActionMode.Callback callback = (ActionMode.Callback) holder.value;
-        i.ActionModeWrapper actionMode = holder.getActionMode(mode);
-        c1.SimpleMap store = (c1.SimpleMap) holder.helper;
+        actionmode.ActionModeWrapper actionMode = holder.getActionModeWrapper(mode);
+        collection.ArrayMapLite store = (collection.ArrayMapLite) holder.helper;
         Menu wrapper = (Menu) store.get(menu);
         // The first time a menu is seen it is wrapped with the holder's context and cached, so
         // repeated prepares for the same menu reuse one wrapper instead of allocating another.
         if (wrapper == null) {
-            wrapper = new j.MenuWrapper((Context) holder.store, (j.MenuImpl) menu);
+            wrapper = new menuwrappers.MenuWrapper((Context) holder.store, (menuwrappers.MenuBuilder) menu);
             store.put(menu, wrapper);
         }
 

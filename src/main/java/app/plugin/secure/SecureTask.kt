@@ -25,9 +25,9 @@ import app.compat.AppExecutors
 import app.compat.AtomicFlags
 import app.compat.CameraLog
 import app.compat.Checks
+import app.compat.MainThreads
 import app.compat.QueueFactory
 import app.compat.StateHolder
-import app.compat.ThreadChecks
 
 import backend.Backends
 
@@ -56,6 +56,8 @@ import events.Sink
 import events.SinkHandler
 
 import format.DynamicRangeInfo
+import errors.Failures
+
 import format.OutputSpec
 
 import functions.Callback
@@ -81,7 +83,7 @@ import orientation.ScreenOrientation
 
 import prefs.EncryptedPreferences
 
-import provider.ValueSource
+import inject.ValueSource
 
 import queue.BufferedQueue
 import queue.FailedResult
@@ -89,8 +91,8 @@ import queue.QueueResults
 
 import scheduling.Scheduler
 
-import storage.ResultCallback
-import storage.SecureStorage
+import securestorage.ResultCallback
+import securestorage.SecureStorage
 
 import store.EventRepository
 
@@ -98,7 +100,6 @@ import surface.FrameEdge
 import surface.OutputSettings
 import surface.OutputSurface
 
-import util.Errors
 
 /**
  * Implements three callback interfaces, but only the overrides that match the chosen constructor
@@ -130,8 +131,8 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
     }
 
     /**
-     * The caller chooses kind here, and onResult and onError branch on it. Kind 7 expects owner to
-     * hold EncryptedPreferences, state SharedPreferences, flag k_2 and channel c1_2. Any other
+     * The caller chooses kind here, and onSuccess and onError branch on it. Kind 7 expects owner to
+     * hold EncryptedPreferences, state SharedPreferences, flag k_2 and channel a ResultCallback. Any other
      * kind expects owner to hold a Cipher, state a HashMap, flag SharedPreferences and channel a
      * StateHolder.
      */
@@ -290,9 +291,9 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         val secureHioTaggingParams = entry.key.primary.format;
         // Thread check, open check and the single-link check all run before linked is set. A
         // second call for the same edge fails at checkState and leaves the first link intact.
-        ThreadChecks.verify();
+        MainThreads.checkMainThread();
         outputEdge.ensureOpen();
-        Checks.checkState("Consumer can only be linked once.", !outputEdge.linked);
+        Checks.state("Consumer can only be linked once.", !outputEdge.linked);
         // Set before the asynchronous work starts, so any later attempt sees the edge as already
         // linked.
         outputEdge.linked = true;
@@ -354,13 +355,13 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
             (if (channel as Int? == null) " surfaceGroupId" else "") +
             (if (buffer as DynamicRangeInfo? == null) " dynamicRange" else "");
         // OutputSettings is built only when all five slots are non-null. Otherwise the message is
-        // passed to Errors.illegalState and null is returned.
+        // passed to Failures.fail and null is returned.
         return if (missing.isEmpty()) {
             OutputSettings(
                 owner as OutputSurface, state as List<*>, flag as Int, channel as Int, buffer as DynamicRangeInfo
             )
         } else {
-            Errors.illegalState("Missing required properties:" + missing)
+            Failures.fail("Missing required properties:" + missing)
             null
         }
     }
@@ -368,7 +369,7 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
     /**
      * Completes the pending storage migration once its prerequisite step succeeded.
      */
-    override fun onResult(result: Any?) {
+    override fun onSuccess(result: Any?) {
         // Kind 7 copies data into the custom-cipher preferences. Every other kind re-encrypts the
         // data with a new biometric cipher.
         when (kind) {
@@ -376,27 +377,27 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
                 val customCipherPrefs = state as SharedPreferences;
                 val customCipherCleanedPrefs = owner as EncryptedPreferences;
                 val skip = buffer as SecureStorage;
-                val activity = channel as c1_2;
+                val activity = channel as ResultCallback;
                 try {
                     // The storage switches to the custom-cipher preferences only after migrate
                     // returns. If migrate throws, the catch block keeps the encrypted preferences
                     // in use.
-                    skip.migrate(customCipherCleanedPrefs, customCipherPrefs, skip.cipher);
+                    skip.migrate(customCipherCleanedPrefs, customCipherPrefs, skip.currentCipher);
                     skip.preferences = customCipherPrefs;
                     Log.i(
                         "FlutterSecureStorage", "Migration completed successfully. Now using custom cipher storage."
                     )
                     // finishMigration runs before channel is notified. Both the success and the
-                    // failure branch then call a(null) on it.
+                    // failure branch then call onSuccess(null) on it.
                     SecureStorage.finishMigration(flag as k_2);
-                    activity.a(null)
+                    activity.onSuccess(null)
                 } catch (e: Exception) {
                     Log.e(
                         "FlutterSecureStorage", "Migration failed. Falling back to EncryptedSharedPreferences.", e
                     )
                     // Fall back to the encrypted shared preferences.
                     skip.preferences = customCipherCleanedPrefs
-                    activity.a(null)
+                    activity.onSuccess(null)
                 }
             }
             else -> {
@@ -405,22 +406,22 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
                 val skip = buffer as SecureStorage;
                 try {
                     Log.d("FlutterSecureStorage", "Step 5/6: Initializing current biometric cipher...")
-                    // The new cipher is built from owner's Cipher and stored in skip.cipher only
-                    // after reencryptAll succeeds. On any exception the old cipher stays, and the
-                    // StateHolder gets onError instead of onResult.
-                    val biometricCipher = skip.cipherFactory.create(skip.context, owner as Cipher);
+                    // The new cipher is built from owner's Cipher and stored in skip.currentCipher only
+                    // after encryptAll succeeds. On any exception the old cipher stays, and the
+                    // StateHolder gets onError instead of onSuccess.
+                    val biometricCipher = skip.cipherFactory.createCipher(skip.context, owner as Cipher);
                     Log.d("FlutterSecureStorage", "Step 6/6: Encrypting all data with current biometric cipher...")
-                    SecureStorage.reencryptAll(
+                    SecureStorage.encryptAll(
                         state as HashMap<*, *>,
                         flag as SharedPreferences,
                         biometricCipher
                     )
-                    skip.cipher = biometricCipher
+                    skip.currentCipher = biometricCipher
                     Log.i(
                         "FlutterSecureStorage",
                         "Non-biometric→Biometric migration completed! Data now requires biometric authentication."
                     )
-                    activity.onResult(null);
+                    activity.onSuccess(null);
                 } catch (e: Exception) {
                     Log.e("FlutterSecureStorage", "Failed to complete migration after authentication", e)
                     activity.onError(e)
@@ -442,14 +443,14 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      */
     override fun onError(error: Exception?) {
         // Kind 7 treats a failure the same as a failed migration: the storage stays on the
-        // encrypted preferences and channel still receives a(null).
+        // encrypted preferences and channel still receives onSuccess(null).
         when (kind) {
             7 -> {
                 Log.e(
                     "FlutterSecureStorage", "Cipher initialization failed during migration. Using EncryptedSharedPreferences.", error
                 )
                 (buffer as SecureStorage).preferences = owner as EncryptedPreferences
-                (channel as c1_2).a(null)
+                (channel as ResultCallback).onSuccess(null)
             }
             else -> {
                 Log.e("FlutterSecureStorage", "Biometric authentication failed for migration", error)
