@@ -1,0 +1,20 @@
+// The support action mode, which ActionModeWrapper exposes as a platform ActionMode.
+package actionmode;
+
+import android.view.MenuInflater;
+import android.view.View;
+
+public abstract class ActionModeBase {
+    public abstract void setTitle(CharSequence title);
+    public abstract void setTitle(int resId);
+    public abstract void setSubtitle(CharSequence subtitle);
+    public abstract void setSubtitle(int resId);
+    public abstract void setCustomView(View view);
+    public abstract void invalidate();
+    public abstract void finish();
+    public abstract menuwrappers.MenuBuilder getMenu();
+    public abstract CharSequence getTitle();
+    public abstract CharSequence getSubtitle();
+    public abstract View getCustomView();
+    public abstract MenuInflater getMenuInflater();
+}

@@ -1,0 +1,5 @@
+// The camera session that hosts a SurfaceNode.
+package app.plugin.secure;
+
+public class SessionHost {
+}

@@ -1,0 +1,5 @@
+// The transport backends a scheduler sends through.
+package backend;
+
+public class Backends {
+}

@@ -1,0 +1,5 @@
+package cameraconfig;
+
+/** The camera source handed to the kind-5 holder; the holder only keeps it. */
+public final class CameraSource {
+}

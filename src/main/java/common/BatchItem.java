@@ -1,0 +1,5 @@
+// An item queued for batch consumption.
+package common;
+
+public interface BatchItem {
+}

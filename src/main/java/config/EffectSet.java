@@ -1,0 +1,5 @@
+// The effects a SurfaceNode applies.
+package config;
+
+public class EffectSet {
+}

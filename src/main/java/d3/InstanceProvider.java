@@ -1,0 +1,6 @@
+// Provides an instance.
+package d3;
+
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// A destination for events.
+package events;
+
+public interface Sink {
+}

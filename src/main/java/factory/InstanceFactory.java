@@ -1,0 +1,6 @@
+// Builds a new instance on each call.
+package factory;
+
+public interface InstanceFactory {
+    Object get();
+}

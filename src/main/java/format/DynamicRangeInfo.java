@@ -1,0 +1,5 @@
+// The dynamic range of an output.
+package format;
+
+public class DynamicRangeInfo {
+}

@@ -1,0 +1,6 @@
+// Accepts one value.
+package functions;
+
+public interface Callback {
+    void accept(Object value);
+}

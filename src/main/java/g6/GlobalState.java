@@ -1,0 +1,5 @@
+// Type of PlatformChannelAdapter.instance.
+package g6;
+
+public class GlobalState {
+}

@@ -1,0 +1,6 @@
+// Builds a new instance on each call.
+package inject;
+
+public interface InstanceSource {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package io.flutter.view;
+
+/** Kinds of accessibility string attribute; toSpannable relies on the order (0 spell-out, 1 locale). */
+public enum AttributeKind {
+    SPELLOUT,
+    LOCALE
+}

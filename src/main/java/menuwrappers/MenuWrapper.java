@@ -1,0 +1,54 @@
+// A platform Menu over a support MenuBuilder; the items it returns are MenuItemWrappers.
+package menuwrappers;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+public class MenuWrapper implements Menu {
+    private final Context context;
+    private final MenuBuilder menu;
+
+    public MenuWrapper(Context context, MenuBuilder menu) {
+        this.context = context;
+        this.menu = menu;
+    }
+
+    private MenuItem wrap(MenuItem item) {
+        return item == null ? null : new MenuItemWrapper(context, (menuitem.SupportMenuItem) item);
+    }
+
+    @Override public MenuItem add(CharSequence title) { return menu.add(title); }
+    @Override public MenuItem add(int titleRes) { return menu.add(titleRes); }
+    @Override public MenuItem add(int group, int id, int order, CharSequence title) { return menu.add(group, id, order, title); }
+    @Override public MenuItem add(int group, int id, int order, int titleRes) { return menu.add(group, id, order, titleRes); }
+    @Override public SubMenu addSubMenu(CharSequence title) { return menu.addSubMenu(title); }
+    @Override public SubMenu addSubMenu(int titleRes) { return menu.addSubMenu(titleRes); }
+    @Override public SubMenu addSubMenu(int group, int id, int order, CharSequence title) { return menu.addSubMenu(group, id, order, title); }
+    @Override public SubMenu addSubMenu(int group, int id, int order, int titleRes) { return menu.addSubMenu(group, id, order, titleRes); }
+
+    @Override public int addIntentOptions(int group, int id, int order, ComponentName caller, Intent[] specifics, Intent intent,
+            int flags, MenuItem[] outItems) {
+        return menu.addIntentOptions(group, id, order, caller, specifics, intent, flags, outItems);
+    }
+
+    @Override public void removeItem(int id) { menu.removeItem(id); }
+    @Override public void removeGroup(int group) { menu.removeGroup(group); }
+    @Override public void clear() { menu.clear(); }
+    @Override public void setGroupCheckable(int group, boolean checkable, boolean exclusive) { menu.setGroupCheckable(group, checkable, exclusive); }
+    @Override public void setGroupVisible(int group, boolean visible) { menu.setGroupVisible(group, visible); }
+    @Override public void setGroupEnabled(int group, boolean enabled) { menu.setGroupEnabled(group, enabled); }
+    @Override public boolean hasVisibleItems() { return menu.hasVisibleItems(); }
+    @Override public MenuItem findItem(int id) { return wrap(menu.findItem(id)); }
+    @Override public int size() { return menu.size(); }
+    @Override public MenuItem getItem(int index) { return wrap(menu.getItem(index)); }
+    @Override public void close() { menu.close(); }
+    @Override public boolean performShortcut(int keyCode, KeyEvent event, int flags) { return menu.performShortcut(keyCode, event, flags); }
+    @Override public boolean isShortcutKey(int keyCode, KeyEvent event) { return menu.isShortcutKey(keyCode, event); }
+    @Override public boolean performIdentifierAction(int id, int flags) { return menu.performIdentifierAction(id, flags); }
+    @Override public void setQwertyMode(boolean qwerty) { menu.setQwertyMode(qwerty); }
+}

@@ -1,0 +1,5 @@
+// The input a SurfaceNode reads frames from.
+package node;
+
+public class SurfaceInput {
+}

@@ -1,0 +1,5 @@
+// Record class that key parsers are indexed under.
+package registry;
+
+public interface KeySerializationRecord {
+}

@@ -1,0 +1,5 @@
+// Record class that parameters parsers are indexed under.
+package registry;
+
+public interface TypedRecord {
+}

@@ -1,0 +1,5 @@
+package support;
+
+/** A dependency handed to the kind-5 holder; the holder only keeps it. */
+public final class Dependency {
+}
