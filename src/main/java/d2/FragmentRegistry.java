@@ -20,6 +20,7 @@ public class FragmentRegistry {
     public FragmentRegistry(FragmentNode parent, FragmentHost host) {
         this.parent = parent;
         this.host = host;
+        fragmentStore.helper = new fragments.RetainedState();
     }
 
     /** Like Log.isLoggable for the "FragmentManager" tag: 2 is VERBOSE, 3 is DEBUG. */

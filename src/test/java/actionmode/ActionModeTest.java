@@ -9,10 +9,8 @@ import android.widget.PopupWindow;
 import app.compat.StateHolder;
 import app.platform.PlatformChannelAdapter;
 import g.DelegateImpl;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import menuitem.SupportMenuItem;
 import menuwrappers.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +39,15 @@ public class ActionModeTest {
     public void createClickPrepareFinish() {
         ArrayList<Object> seen = new ArrayList<>();
         ActionMode.Callback cb = new ActionMode.Callback() {
-            public boolean onCreateActionMode(ActionMode m, Menu menu) { seen.add(m); seen.add(menu); return true; }
+            public boolean onCreateActionMode(ActionMode m, Menu menu) {
+                seen.add(m);
+                seen.add(menu);
+                if (menu.size() == 0) {
+                    menu.add(0, 1, 2, android.R.string.copy).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                    menu.add("Share");
+                }
+                return true;
+            }
             public boolean onPrepareActionMode(ActionMode m, Menu menu) { seen.add(m); seen.add(menu); return false; }
             public boolean onActionItemClicked(ActionMode m, MenuItem i) { seen.add(m); seen.add(i); return true; }
             public void onDestroyActionMode(ActionMode m) { seen.add(m); }
@@ -49,7 +55,7 @@ public class ActionModeTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         StateHolder h = new StateHolder(a, cb);
         Mode mode = new Mode();
-        MenuBuilder menu = new MenuBuilder();
+        MenuBuilder menu = new MenuBuilder(a);
         assertTrue(h.onCreateActionMode(mode, menu));
         assertTrue(h.onCreateActionMode(mode, menu));
         ActionModeWrapper w = (ActionModeWrapper) seen.get(0);
@@ -57,11 +63,12 @@ public class ActionModeTest {
         assertTrue(seen.get(1) instanceof MenuWrapper);
         assertSame(w, seen.get(2));
         assertSame(seen.get(1), seen.get(3));
-        SupportMenuItem item = (SupportMenuItem) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {SupportMenuItem.class}, (o, m, x) -> 7);
-        assertTrue(h.onActionItemClicked(mode, item));
+        assertEquals("Share", menu.getItem(0).getTitle());
+        assertTrue(h.onActionItemClicked(mode, menu.getItem(1)));
         assertSame(w, seen.get(4));
-        assertEquals(7, ((MenuItemWrapper) seen.get(5)).getItemId());
+        MenuItem clicked = (MenuItemWrapper) seen.get(5);
+        assertEquals(1, clicked.getItemId());
+        assertEquals(a.getText(android.R.string.copy), clicked.getTitle());
 
         DelegateImpl d = new DelegateImpl();
         int[] insets = {0};

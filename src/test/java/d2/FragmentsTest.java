@@ -51,9 +51,8 @@ public class FragmentsTest {
 
     @Test
     public void makeInactiveClearsOnlyItsOwnSlot() {
-        StateHolder store = new StateHolder(0);
-        RetainedState retained = new RetainedState();
-        store.helper = retained;
+        StateHolder store = root.fragmentStore;
+        RetainedState retained = (RetainedState) store.helper;
         FragmentNode f = new FragmentNode("a", root);
         f.retaining = true;
         retained.retained.add(f);

@@ -3,6 +3,7 @@ package emoji;
 
 import static org.junit.Assert.*;
 
+import android.text.Editable;
 import android.widget.*;
 import a2.EditableFactoryImpl;
 import app.compat.StateHolder;
@@ -57,6 +58,18 @@ public class EmojiMetadataTest {
         assertSame(EditableFactoryImpl.instance, field(one, "mEditableFactory"));
         assertSame(EditableFactoryImpl.instance, field(two, "mEditableFactory"));
         assertTrue(((List<?>) field(one, "mListeners")).contains(adapter.state));
+    }
+
+    @Test
+    public void typedEmojiGetsOneSpanForLongestEntry() {
+        new StateHolder(null, metadata(new int[] {0x1F44D, 0x1F44D}, new int[] {0x263A, 0x1F44D, 0x1F3FB}));
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        new PlatformChannelAdapter(field);
+        field.append("ok \uD83D\uDC4D\uD83C\uDFFB!");
+        Editable text = field.getText();
+        EmojiSpan[] spans = text.getSpans(0, text.length(), EmojiSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(List.of(3, 7, 1), List.of(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0]), spans[0].entry.index));
     }
 
     static Object field(TextView view, String name) throws Exception {

@@ -33,30 +33,42 @@ import java.util.AbstractMap
 
 @RunWith(RobolectricTestRunner::class)
 class CameraOutputsTest {
-    private val proc = DualProcessor()
-    private val pIn = FrameEdge()
-    private val sIn = FrameEdge()
-    private val task = SecureTask(pIn, sIn, proc)
+    private val processor = DualProcessor()
+    private val primaryInput = FrameEdge()
+    private val secondaryInput = FrameEdge()
+    private val task = SecureTask(primaryInput, secondaryInput, processor)
     private val target = DualTarget(DualTarget.Side(Rect(0, 0, 4, 3), 90, true, 35), DualTarget.Side(Rect(1, 1, 2, 2), 180, false, 256))
 
-    private fun done(v: Any? = "s") = ListenableResult().apply { complete(v) }
-    private fun edge(w: Int, toInput: Boolean, f: ListenableResult = ListenableResult()) =
-        OutputEdge(OutputEdge.Spec(Size(w, w)), toInput, OutputSurface(f))
-    private fun link(a: OutputEdge, b: OutputEdge, out: OutputEdge) =
-        task.linkOutputEdge(pIn, sIn, a, b, AbstractMap.SimpleEntry(target, out))
-    private fun check(s: OutputSpec, w: Int, side: DualTarget.Side, e: FrameEdge?) {
-        assertEquals(Size(w, w), s.size); assertSame(side.cropRect, s.cropRect); assertSame(e, s.frameEdge)
-        assertEquals(side.rotation, s.rotation); assertEquals(side.mirroring, s.mirroring)
+    private fun done(value: Any? = "s") = ListenableResult().apply { complete(value) }
+    private fun edge(width: Int, toInput: Boolean, surfaceFuture: ListenableResult = ListenableResult()) =
+        OutputEdge(OutputEdge.Spec(Size(width, width)), toInput, OutputSurface(surfaceFuture))
+    private fun link(primary: OutputEdge, secondary: OutputEdge, output: OutputEdge) =
+        task.linkOutputEdge(primaryInput, secondaryInput, primary, secondary, AbstractMap.SimpleEntry(target, output))
+    private fun check(spec: OutputSpec, width: Int, side: DualTarget.Side, frameEdge: FrameEdge?) {
+        assertEquals(Size(width, width), spec.size)
+        assertSame(side.cropRect, spec.cropRect)
+        assertSame(frameEdge, spec.frameEdge)
+        assertEquals(side.rotation, spec.rotation)
+        assertEquals(side.mirroring, spec.mirroring)
     }
     private fun node(modes: Map<*, *>, controls: ControlState? = null, input: SurfaceInput = SurfaceInput(),
-        ins: Map<*, *> = mapOf(1 to 2), outs: Map<*, *> = mapOf(3 to 4), host: SessionHost = SessionHost(), fx: EffectSet = EffectSet()) =
-        SecureTask(host, NodeConfig(listOf("t"), "k"), controls, ModeResolver(ModeResolver.Registry(modes)), fx).createNode(input, ins, outs)
-            .also { assertSame(input, it.input); assertSame(host, it.host); assertSame(ins, it.inputEdges); assertSame(outs, it.outputEdges); assertSame(fx, it.effects) }
+        inputEdges: Map<*, *> = mapOf(1 to 2), outputEdges: Map<*, *> = mapOf(3 to 4), host: SessionHost = SessionHost(),
+        effects: EffectSet = EffectSet()) =
+        SecureTask(host, NodeConfig(listOf("t"), "k"), controls, ModeResolver(ModeResolver.Registry(modes)), effects)
+            .createNode(input, inputEdges, outputEdges).also {
+                assertSame(input, it.input)
+                assertSame(host, it.host)
+                assertSame(inputEdges, it.inputEdges)
+                assertSame(outputEdges, it.outputEdges)
+                assertSame(effects, it.effects)
+            }
 
     @Test fun createNodeTakesConfigEdgesControlsAndMode() {
-        val c = ControlState()
-        val n = node(mapOf("k" to Mode(true)), c)
-        assertEquals(listOf("t"), n.targets); assertSame(c, n.controls); assertTrue(n.modeSupported)
+        val controls = ControlState()
+        val created = node(mapOf("k" to Mode(true)), controls)
+        assertEquals(listOf("t"), created.targets)
+        assertSame(controls, created.controls)
+        assertTrue(created.modeSupported)
     }
 
     @Test fun unsupportedOrUnknownModeIsNotSupported() {
@@ -65,55 +77,72 @@ class CameraOutputsTest {
     }
 
     @Test fun linkedOutputReachesProcessorWithFormatAndSpecs() {
-        val f = ListenableResult(); val out = edge(9, false, f)
-        link(edge(640, true), edge(320, true), out)
-        assertTrue(out.linked); assertNull(proc.output)
-        f.complete("surface")
-        val o = proc.output
-        assertEquals("surface", o.surface); assertEquals(35, o.format)
-        check(o.primary, 640, target.primary, pIn); check(o.secondary, 320, target.secondary, sIn)
+        val surfaceFuture = ListenableResult()
+        val output = edge(9, false, surfaceFuture)
+        link(edge(640, true), edge(320, true), output)
+        assertTrue(output.linked)
+        assertNull(processor.output)
+        surfaceFuture.complete("surface")
+        val delivered = processor.output
+        assertEquals("surface", delivered.surface)
+        assertEquals(35, delivered.format)
+        check(delivered.primary, 640, target.primary, primaryInput)
+        check(delivered.secondary, 320, target.secondary, secondaryInput)
     }
 
     @Test fun sideNotLinkedToInputGetsNoFrameEdge() {
         link(edge(1, false), edge(1, true), edge(1, false, done()))
-        assertNull(proc.output.primary.frameEdge); assertSame(sIn, proc.output.secondary.frameEdge)
+        assertNull(processor.output.primary.frameEdge)
+        assertSame(secondaryInput, processor.output.secondary.frameEdge)
     }
 
     @Test fun secondLinkIsRefusedAndFirstKept() {
-        val out = edge(1, false, done())
-        link(edge(1, true), edge(1, true), out)
-        val first = proc.output
-        val e = assertThrows(IllegalStateException::class.java) { link(edge(2, true), edge(2, true), out) }
-        assertEquals("Consumer can only be linked once.", e.message)
-        assertTrue(out.linked); assertSame(first, proc.output)
+        val output = edge(1, false, done())
+        link(edge(1, true), edge(1, true), output)
+        val first = processor.output
+        val error = assertThrows(IllegalStateException::class.java) { link(edge(2, true), edge(2, true), output) }
+        assertEquals("Consumer can only be linked once.", error.message)
+        assertTrue(output.linked)
+        assertSame(first, processor.output)
     }
 
     @Test fun failedSurfaceIsLoggedNotProcessed() {
-        val f = ListenableResult()
-        link(edge(1, true), edge(1, true), edge(1, false, f))
-        f.completeExceptionally(RuntimeException("gone"))
-        assertNull(proc.output)
+        val surfaceFuture = ListenableResult()
+        link(edge(1, true), edge(1, true), edge(1, false, surfaceFuture))
+        surfaceFuture.completeExceptionally(RuntimeException("gone"))
+        assertNull(processor.output)
         assertTrue(ShadowLog.getLogs().any { it.throwable?.message == "gone" })
     }
 
     @Test fun buildNeedsAllFiveSlots() {
-        val t = SecureTask(0); val s = OutputSurface(done()); val d = DynamicRangeInfo()
-        t.owner = s; t.state = listOf(1); t.flag = 1; t.channel = 2; t.buffer = d
-        val o = t.build()!!
-        assertSame(s, o.surface); assertSame(t.state, o.sharedSurfaces); assertEquals(1, o.mirrorMode)
-        assertEquals(2, o.surfaceGroupId); assertSame(d, o.dynamicRange)
-        t.owner = null; t.flag = null
-        assertNull(t.build())
+        val settings = SecureTask(0)
+        val surface = OutputSurface(done())
+        val dynamicRange = DynamicRangeInfo()
+        settings.owner = surface
+        settings.state = listOf(1)
+        settings.flag = 1
+        settings.channel = 2
+        settings.buffer = dynamicRange
+        val built = settings.build()!!
+        assertSame(surface, built.surface)
+        assertSame(settings.state, built.sharedSurfaces)
+        assertEquals(1, built.mirrorMode)
+        assertEquals(2, built.surfaceGroupId)
+        assertSame(dynamicRange, built.dynamicRange)
+        settings.owner = null
+        settings.flag = null
+        assertNull(settings.build())
         assertTrue(ShadowLog.getLogs().any { it.msg == "Missing required properties: surface mirrorMode" })
     }
 
     @Test fun displayRotationMapsToOrientation() {
-        val t = SecureTask(Robolectric.buildActivity(OnDisplay::class.java).setup().get())
+        val rotations = SecureTask(Robolectric.buildActivity(OnDisplay::class.java).setup().get())
         val display = ShadowDisplay.getDefaultDisplay()
-        assertEquals(display.displayId, t.getDisplay().displayId)
+        assertEquals(display.displayId, rotations.getDisplay().displayId)
         mapOf(Surface.ROTATION_0 to PORTRAIT_UP, Surface.ROTATION_90 to LANDSCAPE_LEFT,
-            Surface.ROTATION_180 to PORTRAIT_DOWN, Surface.ROTATION_270 to LANDSCAPE_RIGHT).forEach { (r, o) ->
-            Shadows.shadowOf(display).setRotation(r); assertEquals(o, t.getDisplayRotation())
+            Surface.ROTATION_180 to PORTRAIT_DOWN, Surface.ROTATION_270 to LANDSCAPE_RIGHT).forEach { (rotation, orientation) ->
+            Shadows.shadowOf(display).setRotation(rotation)
+            assertEquals(orientation, rotations.getDisplayRotation())
         }
     }
 }

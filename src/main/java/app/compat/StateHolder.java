@@ -1318,6 +1318,8 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
             // points.
             root.put(entry, 0, length - 1);
         }
+        // Once loaded, this holder is the metadata every emoji field's watcher uses.
+        a2.EmojiWatcher.metadata = this;
     }
 
     /**

@@ -11,7 +11,10 @@ public class EngineMessenger implements i.Messenger {
     private final Map<String, e6.MessageListener> handlers = new ConcurrentHashMap<>();
     private final Map<String, Executor> queues = new ConcurrentHashMap<>();
 
-    /** With no handler a given reply gets null; a handler on a queue runs there. */
+    /**
+     * With no handler a given reply gets null; a handler on a queue runs there. A handler always
+     * gets a reply, which drops the answer when the sender passed none.
+     */
     @Override
     public void send(String channel, ByteBuffer message, v5.ByteReply reply) {
         e6.MessageListener handler = handlers.get(channel);
@@ -21,7 +24,8 @@ public class EngineMessenger implements i.Messenger {
             }
             return;
         }
-        Runnable delivery = () -> handler.onMessage(message, reply);
+        v5.ByteReply answer = reply != null ? reply : dropped -> { };
+        Runnable delivery = () -> handler.onMessage(message, answer);
         Executor queue = queues.get(channel);
         if (queue != null) {
             queue.execute(delivery);

@@ -290,7 +290,7 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         // The format comes from the primary side only; the secondary side's format is not read.
         val secureHioTaggingParams = entry.key.primary.format;
         // Thread check, open check and the single-link check all run before linked is set. A
-        // second call for the same edge fails at checkState and leaves the first link intact.
+        // second call for the same edge fails at Checks.state and leaves the first link intact.
         MainThreads.checkMainThread();
         outputEdge.ensureOpen();
         Checks.state("Consumer can only be linked once.", !outputEdge.linked);
