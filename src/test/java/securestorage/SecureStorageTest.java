@@ -68,6 +68,13 @@ public class SecureStorageTest {
         assertFalse(ctx.getSharedPreferences("keys", 0).contains(KEY));
     }
 
+    @Test
+    public void holderWithoutCipherCreatesThenLoadsKey() throws Exception {
+        h first = s.cipherFactory.createCipher(ctx, null);
+        h second = new StateHolder(ctx, null, new KeyStoreConfig("keys", null));
+        assertEquals("hello", new String(second.d(first.b("hello".getBytes()))));
+    }
+
     MigrationContext begin() {
         s.preferences.edit().putString("a.bak", "1").commit();
         MigrationContext m = new MigrationContext(end, s, handle, s.preferences, List.of("a.bak"));

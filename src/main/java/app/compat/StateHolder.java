@@ -58,6 +58,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.NullCipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -1140,10 +1141,10 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         value = preferencesName;
         SecureRandom random = new SecureRandom();
         extra = random;
-        // The given cipher only unwraps or wraps the stored key; when none is given, a new
-        // AES/GCM/NoPadding instance stands in.
+        // The given cipher only unwraps or wraps the stored key; when none is given, a NullCipher
+        // stands in and the key is stored unwrapped.
         if (cipher == null) {
-            cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher = new NullCipher();
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences(preferencesName, 0);
         String string = sharedPreferences.getString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK",
