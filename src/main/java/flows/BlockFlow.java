@@ -1,14 +1,17 @@
 package flows;
 
-/** A cold flow built from a block, with its context, buffer capacity (-2: default) and overflow policy. */
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+
+/** A cold flow built from a block, with its context, buffer capacity and overflow policy. */
 public final class BlockFlow {
     public final dataflow.ObserveBlock block;
-    public final coroutines.EmptyContext context;
+    public final CoroutineContext context;
     public final int capacity;
-    public final channel.Overflow overflow;
+    public final BufferOverflow overflow;
 
-    public BlockFlow(dataflow.ObserveBlock block, coroutines.EmptyContext context, int capacity,
-            channel.Overflow overflow) {
+    public BlockFlow(dataflow.ObserveBlock block, CoroutineContext context, int capacity, BufferOverflow overflow) {
         this.block = block;
         this.context = context;
         this.capacity = capacity;

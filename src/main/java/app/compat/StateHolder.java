@@ -62,6 +62,11 @@ import javax.crypto.NullCipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+
 /**
  * Multi-purpose state holder; {@link #kind} selects which role an instance plays.
  */
@@ -1341,9 +1346,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         this.store = dataSource;
         extra = taskScope;
         dataflow.ObserveBlock block = new dataflow.ObserveBlock(this, null, 7);
-        channel.Overflow overflow = channel.Overflow.SUSPEND;
-        coroutines.EmptyContext emptyContext = coroutines.EmptyContext.INSTANCE;
-        helper = new flows.BlockFlow(block, emptyContext, -2, overflow);
+        helper = new flows.BlockFlow(block, EmptyCoroutineContext.INSTANCE, Channel.BUFFERED, BufferOverflow.SUSPEND);
     }
 
     public StateHolder(Context context, ActionMode.Callback callback) {
