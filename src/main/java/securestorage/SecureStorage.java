@@ -26,7 +26,7 @@ public class SecureStorage {
         this.context = context;
         this.options = options;
         cipherFactory = new CipherFactory(config);
-        preferences = context.getSharedPreferences(options.storageName, 0);
+        preferences = context.getSharedPreferences(options.storageName, Context.MODE_PRIVATE);
     }
 
     /** Encrypts each String value with the cipher and writes all of them, Base64, under the same keys. */
@@ -34,7 +34,7 @@ public class SecureStorage {
         SharedPreferences.Editor editor = target.edit();
         for (Map.Entry<?, ?> entry : values.entrySet()) {
             byte[] encrypted = cipher.b(((String) entry.getValue()).getBytes(StandardCharsets.UTF_8));
-            editor.putString((String) entry.getKey(), Base64.encodeToString(encrypted, 0));
+            editor.putString((String) entry.getKey(), Base64.encodeToString(encrypted, Base64.DEFAULT));
         }
         editor.commit();
     }

@@ -14,6 +14,7 @@ package app.compat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.ImageFormat;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Bundle;
@@ -143,24 +144,25 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         processingNode.hasIncorrectJpegMetadata = deviceQuirks.has(IncorrectJpegMetadataQuirk.class);
         extra = processingNode;
         ArrayList outputFormats = new ArrayList<>();
-        // A nonzero output-format mode asks for two outputs, format 32 and format 256; the list
+        // A nonzero output-format mode asks for two outputs, RAW_SENSOR and JPEG; the list
         // size of two is what turns on the secondary reader below.
         if (((Integer) config.retrieveOption(cameraconfig.ImageInputConfig.OUTPUT_FORMAT_MODE, Integer.valueOf(0)))
                 .intValue() != 0) {
-            outputFormats.add(Integer.valueOf(32));
-            outputFormats.add(Integer.valueOf(256));
+            outputFormats.add(Integer.valueOf(ImageFormat.RAW_SENSOR));
+            outputFormats.add(Integer.valueOf(ImageFormat.JPEG));
         } else {
-            // Single-output case: an explicit buffer format wins; otherwise input format 4101 or
-            // 32 is kept and any other value, null included, becomes 256. For example, an input
-            // format of 35 gives 256.
+            // Single-output case: an explicit buffer format wins; otherwise input format JPEG_R or
+            // RAW_SENSOR is kept and any other value, null included, becomes JPEG. For example, an
+            // input format of YUV_420_888 gives JPEG.
             Integer bufferFormat = (Integer) config.retrieveOption(cameraconfig.ImageCaptureConfig.BUFFER_FORMAT, null);
             int format;
             if (bufferFormat != null) {
                 format = bufferFormat;
             } else {
                 Integer inputFormat = (Integer) config.retrieveOption(cameraconfig.ImageInputConfig.INPUT_FORMAT, null);
-                format = inputFormat != null && inputFormat.intValue() == 4101 ? 4101
-                        : inputFormat != null && inputFormat.intValue() == 32 ? 32 : 256;
+                format = inputFormat != null && inputFormat.intValue() == ImageFormat.JPEG_R ? ImageFormat.JPEG_R
+                        : inputFormat != null && inputFormat.intValue() == ImageFormat.RAW_SENSOR ? ImageFormat.RAW_SENSOR
+                        : ImageFormat.JPEG;
             }
             outputFormats.add(Integer.valueOf(format));
         }
@@ -202,14 +204,14 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
             if (hasSecondary != 0) {
                 int width = size.getWidth();
                 int height = size.getHeight();
-                // In the dual case the primary reader is fixed to format 256 and the secondary to
-                // 32, whatever readerFormat says.
-                reader = new imagereader.MetadataImageReader(width, height, 256, 4);
+                // In the dual case the primary reader is fixed to JPEG and the secondary to
+                // RAW_SENSOR, whatever readerFormat says.
+                reader = new imagereader.MetadataImageReader(width, height, ImageFormat.JPEG, 4);
                 primaryReader = reader;
                 CaptureCallbackLists.register(callbacks, reader.cameraCaptureCallback);
                 int width1 = size.getWidth();
                 int height1 = size.getHeight();
-                secondaryReader = new imagereader.MetadataImageReader(width1, height1, 32, 4);
+                secondaryReader = new imagereader.MetadataImageReader(width1, height1, ImageFormat.RAW_SENSOR, 4);
                 CaptureCallbackLists.register(callbacks, secondaryReader.cameraCaptureCallback);
             } else {
                 int width = size.getWidth();
@@ -504,14 +506,14 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     public byte[] b(byte[] input) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException {
         // Every call draws a fresh 12-byte IV from the SecureRandom in extra; a 128-bit tag is
-        // used, and mode 1 is Cipher.ENCRYPT_MODE with the AES key in helper. For example, a
+        // used, with the AES key in helper. For example, a
         // 5-byte input yields 21 bytes from doFinal (ciphertext plus 16-byte tag), so 33 bytes are
         // returned.
         byte[] iv = new byte[12];
         ((SecureRandom) extra).nextBytes(iv);
         GCMParameterSpec spec = new GCMParameterSpec(128, iv);
         Cipher cipher = (Cipher) this.store;
-        cipher.init(1, (SecretKeySpec) helper, spec);
+        cipher.init(Cipher.ENCRYPT_MODE, (SecretKeySpec) helper, spec);
         byte[] encrypted = cipher.doFinal(input);
         byte[] output = new byte[encrypted.length + 12];
         System.arraycopy(iv, 0, output, 0, 12);
@@ -525,7 +527,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      */
     @Override
     public void c(Context context) {
-        context.getSharedPreferences((String) value, 0).edit()
+        context.getSharedPreferences((String) value, Context.MODE_PRIVATE).edit()
                 .remove("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK").apply();
     }
 
@@ -543,9 +545,9 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         System.arraycopy(input, 12, encrypted, 0, length);
         GCMParameterSpec spec = new GCMParameterSpec(128, iv);
         Cipher cipher = (Cipher) this.store;
-        // Mode 2 is Cipher.DECRYPT_MODE; the same Cipher object in store is initialised again on
-        // every call, so b and d must not run on it at the same time.
-        cipher.init(2, (SecretKeySpec) helper, spec);
+        // The same Cipher object in store is initialised again on every call, so b and d must not
+        // run on it at the same time.
+        cipher.init(Cipher.DECRYPT_MODE, (SecretKeySpec) helper, spec);
         return cipher.doFinal(encrypted);
     }
 
@@ -916,7 +918,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                         case 2:
                             {
                                 d2.FragmentRegistry manager = (d2.FragmentRegistry) handler.target;
-                                if (d2.FragmentRegistry.isLoggingEnabled(3)) {
+                                if (d2.FragmentRegistry.isLoggingEnabled(Log.DEBUG)) {
                                     Log.d("FragmentManager",
                                             "handleOnBackStarted. PREDICTIVE_BACK = true fragment manager " + manager);
                                 }
@@ -1071,7 +1073,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     public File getLibraryFile(Context context) {
         ((plugins.MultiHandle) store).getClass();
         String libraryName = System.mapLibraryName("flutter");
-        return new File(context.getDir("lib", 0), libraryName);
+        return new File(context.getDir("lib", Context.MODE_PRIVATE), libraryName);
     }
 
     public void logFormatted(String format, Object... args) {
@@ -1095,7 +1097,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
             return;
         }
         active.put(fragment.who, manager);
-        if (d2.FragmentRegistry.isLoggingEnabled(2)) {
+        if (d2.FragmentRegistry.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -1112,7 +1114,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
             ((fragments.RetainedState) helper).removeRetained(fragment);
         }
         if (active.get(fragment.who) == manager && (fragments.StateManager) active.put(fragment.who, null) != null
-                && d2.FragmentRegistry.isLoggingEnabled(2)) {
+                && d2.FragmentRegistry.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -1151,13 +1153,13 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         if (cipher == null) {
             cipher = new NullCipher();
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK",
                 null);
         SecretKeySpec spec;
         if (string != null) {
             // An existing entry is Base64-decoded and unwrapped into the AES key.
-            byte[] keyBytes = cipher.doFinal(Base64.decode(string, 0));
+            byte[] keyBytes = cipher.doFinal(Base64.decode(string, Base64.DEFAULT));
             spec = new SecretKeySpec(keyBytes, "AES");
         } else {
             // With no stored entry, 32 random bytes give an AES-256 key; it is wrapped,
@@ -1168,7 +1170,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
             byte[] wrappedKey = cipher.doFinal(keyBytes);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK",
-                    Base64.encodeToString(wrappedKey, 0));
+                    Base64.encodeToString(wrappedKey, Base64.DEFAULT));
             editor.apply();
         }
         helper = spec;

@@ -130,7 +130,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      */
     public PlatformChannelAdapter(View view, InputMethodManager arg, a0.Dispatcher service) {
         type = 29;
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             b.Api33Support.configure(view);
         }
         state = view;
@@ -387,7 +387,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
                     metadata = null;
                 } else {
                     ServiceInfo info = manager.getServiceInfo(
-                            new ComponentName(context, TransportBackendDiscovery.class), 128);
+                            new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (info != null) {
                         metadata = info.metaData;
                     } else {

@@ -319,7 +319,7 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         val context = owner as Activity;
         // From API 30 on, Activity.getDisplay() is tried first. A null result, or an older API
         // level, falls back to the WindowManager's default display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val display = context.display
             if (display != null) {
                 return display
