@@ -8,9 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class EventStore extends SQLiteOpenHelper {
-    /** The default payload encoding. */
-    public static final y2.PayloadEncoding ENCODING = new y2.PayloadEncoding("proto");
-
     /** Store configuration; loadBatchSize caps the events loaded at once. */
     public final a0.Builder config;
 

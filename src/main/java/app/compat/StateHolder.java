@@ -116,8 +116,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         // Without an option unpacker the config's target name, or its toString when no name is
         // set, goes into the error message and construction stops here.
         if (unpacker == null) {
-            String description = config.toString();
-            androidx.lifecycle.v_2.g((String) config.retrieveOption(cameraoptions.TargetConfig.TARGET_NAME, description),
+            androidx.lifecycle.v_2.g(config.retrieveOption(cameraoptions.TargetConfig.TARGET_NAME, config.toString()),
                     "Implementation is missing option unpacker for ");
             throw null;
         }
@@ -182,18 +181,12 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                 directReader, requestEdge, errorEdge);
         helper = nodeIn;
         Checks.state("CaptureNode does not support recreation yet.",
-                (imagepipeline.CaptureNodeIn) captureNode.i == null
-                        && (imagereader.SafeCloseReader) captureNode.g == null);
+                captureNode.i == null && captureNode.g == null);
         captureNode.i = nodeIn;
         imagepipeline.CaptureCallbacks callbacks = new imagepipeline.CaptureCallbacks();
-        int hasSecondary;
-        // 1 when two output formats were chosen, else 0; it decides whether a second reader and
-        // surface are created.
-        if (outputFormats.size() > 1) {
-            hasSecondary = 1;
-        } else {
-            hasSecondary = 0;
-        }
+        // True when two output formats were chosen; it decides whether a second reader and surface
+        // are created.
+        boolean hasSecondary = outputFormats.size() > 1;
         cameraconfig.ImageReaderProxy primaryReader;
         imagereader.MetadataImageReader secondaryReader;
         imagereader.NodeListener requestListener;
@@ -201,22 +194,17 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         // images can be paired with capture results.
         if (!directReader) {
             imagereader.MetadataImageReader reader;
-            if (hasSecondary != 0) {
-                int width = size.getWidth();
-                int height = size.getHeight();
+            if (hasSecondary) {
                 // In the dual case the primary reader is fixed to JPEG and the secondary to
                 // RAW_SENSOR, whatever readerFormat says.
-                reader = new imagereader.MetadataImageReader(width, height, ImageFormat.JPEG, 4);
+                reader = new imagereader.MetadataImageReader(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 4);
                 primaryReader = reader;
                 CaptureCallbackLists.register(callbacks, reader.cameraCaptureCallback);
-                int width1 = size.getWidth();
-                int height1 = size.getHeight();
-                secondaryReader = new imagereader.MetadataImageReader(width1, height1, ImageFormat.RAW_SENSOR, 4);
+                secondaryReader = new imagereader.MetadataImageReader(size.getWidth(), size.getHeight(),
+                        ImageFormat.RAW_SENSOR, 4);
                 CaptureCallbackLists.register(callbacks, secondaryReader.cameraCaptureCallback);
             } else {
-                int width = size.getWidth();
-                int height = size.getHeight();
-                reader = new imagereader.MetadataImageReader(width, height, readerFormat, 4);
+                reader = new imagereader.MetadataImageReader(size.getWidth(), size.getHeight(), readerFormat, 4);
                 primaryReader = reader;
                 CaptureCallbackLists.register(callbacks, reader.cameraCaptureCallback);
                 secondaryReader = null;
@@ -244,7 +232,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                 CameraExecutors.mainThreadExecutor());
         // The secondary surface and reader are attached only when two formats were requested and a
         // metadata reader exists, so the direct path never gets one.
-        if (hasSecondary != 0 && secondaryReader != null) {
+        if (hasSecondary && secondaryReader != null) {
             Surface secondarySurface = secondaryReader.getSurface();
             Checks.state("The secondary surface is already set.", nodeIn.secondarySurface == null);
             nodeIn.secondarySurface = new imagereader.ImmediateSurface(secondarySurface, size, readerFormat);
@@ -256,8 +244,6 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         // readers and surfaces are in place.
         requestEdge.listener = requestListener;
         errorEdge.listener = new imagereader.NodeListener(captureNode, 3);
-        IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk) ((cameraconfig.Quirks) processingNode.quirks)
-                .get(IncorrectJpegMetadataQuirk.class);
     }
 
     /**
@@ -382,13 +368,12 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         String channelName = (String) value;
         plugins.MultiHandle taskQueue = (plugins.MultiHandle) helper;
         i.Messenger messenger = (i.Messenger) this.store;
-        app.platform.PlatformChannelAdapter noHandler = null;
         if (taskQueue != null) {
             messenger.setMessageHandlerOnQueue(channelName,
-                    handler != null ? new app.platform.PlatformChannelAdapter(20, this, handler) : noHandler, taskQueue);
+                    handler != null ? new app.platform.PlatformChannelAdapter(20, this, handler) : null, taskQueue);
             return;
         }
-        messenger.setMessageHandler(channelName, handler != null ? new app.platform.PlatformChannelAdapter(20, this, handler) : noHandler);
+        messenger.setMessageHandler(channelName, handler != null ? new app.platform.PlatformChannelAdapter(20, this, handler) : null);
     }
 
     /**
@@ -607,7 +592,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      * the per-range spans from extra, then a URL span and a locale span over the whole text.
      */
     public SpannableString toSpannable() {
-        if ((String) value == null) {
+        if (value == null) {
             return null;
         }
         SpannableString string = new SpannableString((String) value);
@@ -633,11 +618,11 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         // An empty or null URL in helper adds no link; otherwise the link covers the full text,
         // from 0 to its length.
         if (url != null && !url.isEmpty()) {
-            string.setSpan(new URLSpan((String) helper), 0, ((String) value).length(), 0);
+            string.setSpan(new URLSpan(url), 0, ((String) value).length(), 0);
         }
         String language = (String) this.store;
         if (language != null && !language.isEmpty()) {
-            Locale locale = Locale.forLanguageTag((String) this.store);
+            Locale locale = Locale.forLanguageTag(language);
             string.setSpan(new LocaleSpan(locale), 0, ((String) value).length(), 0);
         }
         return string;
@@ -660,15 +645,15 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                     // AES key size mismatch.
                     if (parameters.aesKeySize == ((binary.ByteSequence) aesKey.bytes).data.length) {
                         if (parameters.hmacKeySize == ((binary.ByteSequence) hmacKey.bytes).data.length) {
-                            if (parameters.hasIdRequirement() && (Integer) helper == null) {
+                            if (parameters.hasIdRequirement() && helper == null) {
                                 errors.Failures.fail("Cannot create key without ID requirement with parameters with ID requirement");
                                 return null;
                             }
-                            if (!((aead.CtrHmacParameters) value).hasIdRequirement() && (Integer) helper != null) {
+                            if (!parameters.hasIdRequirement() && helper != null) {
                                 errors.Failures.fail("Cannot create key with ID requirement with parameters without ID requirement");
                                 return null;
                             }
-                            aead.VariantKind variant = ((aead.CtrHmacParameters) value).variant;
+                            aead.VariantKind variant = parameters.variant;
                             binary.ByteSequence outputPrefix;
                             // NO_PREFIX uses the empty prefix; LEGACY and STANDARD each build
                             // their own prefix from the ID in helper; any other variant is
@@ -679,14 +664,13 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                                 outputPrefix = registry.OutputPrefixes.legacyPrefix((Integer) helper);
                             } else {
                                 if (variant != aead.VariantKind.STANDARD) {
-                                    androidx.lifecycle.v_2.g(((aead.CtrHmacParameters) value).variant,
+                                    androidx.lifecycle.v_2.g(variant,
                                             "Unknown AesCtrHmacAeadParameters.Variant: ");
                                     return null;
                                 }
                                 outputPrefix = registry.OutputPrefixes.prefix((Integer) helper);
                             }
-                            return new aead.CtrHmacKey((aead.CtrHmacParameters) value, (secret.KeyMaterial) this.store,
-                                    (secret.KeyMaterial) extra, outputPrefix, (Integer) helper);
+                            return new aead.CtrHmacKey(parameters, aesKey, hmacKey, outputPrefix, (Integer) helper);
                         }
                         errors.Failures.fail("HMAC key size mismatch");
                         return null;
@@ -711,9 +695,9 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     public aead.AeadParameters buildAeadParameters() {
         Integer keySize = (Integer) value;
         if (keySize != null) {
-            if ((Integer) store != null) {
-                if ((aead.VariantKind) helper != null) {
-                    if ((Integer) extra != null) {
+            if (store != null) {
+                if (helper != null) {
+                    if (extra != null) {
                         return new aead.AeadParameters(keySize, (Integer) store, (Integer) extra,
                                 (aead.VariantKind) helper);
                     }
@@ -737,9 +721,9 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     public aead.CipherParameters buildCipherParameters() {
         Integer keySize = (Integer) value;
         if (keySize != null) {
-            if ((aead.VariantKind) helper != null) {
-                if ((Integer) store != null) {
-                    if ((Integer) extra != null) {
+            if (helper != null) {
+                if (store != null) {
+                    if (extra != null) {
                         return new aead.CipherParameters(keySize, (Integer) store, (Integer) extra,
                                 (aead.VariantKind) helper);
                     }
@@ -765,12 +749,12 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     public mac.HmacParameters buildHmacParameters() throws GeneralSecurityException {
         Integer keySize = (Integer) value;
         if (keySize != null) {
-            if ((Integer) this.store != null) {
-                if ((mac.HashType) extra != null) {
-                    if ((mac.Variant) helper != null) {
+            if (store != null) {
+                if (extra != null) {
+                    if (helper != null) {
                         if (keySize.intValue() < 16) {
                             throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes",
-                                    (Integer) value));
+                                    keySize));
                         }
                         Integer tagSize = (Integer) this.store;
                         int tagBytes = tagSize;
@@ -811,8 +795,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                                         tagSize));
                             }
                         }
-                        return new mac.HmacParameters((Integer) value, (Integer) this.store, (mac.Variant) helper,
-                                (mac.HashType) extra);
+                        return new mac.HmacParameters(keySize, tagSize, (mac.Variant) helper, hashType);
                     }
                     errors.Failures.fail("variant is not set");
                     return null;
@@ -843,12 +826,10 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         cameraconfig.DeferrableSurface primarySurface = nodeIn.primarySurface;
         Objects.requireNonNull(primarySurface);
         primarySurface.close();
-        cameraconfig.DeferrableSurface surface = nodeIn.primarySurface;
-        Objects.requireNonNull(surface);
         // The termination future is wrapped so it cannot be cancelled, so the reader is always
         // closed, on the main thread, once its surface has really terminated, and not while a
         // frame may still be in flight.
-        concurrent.ListenableResult termination = futures.FutureUtils.nonCancellable(surface.terminationFuture);
+        concurrent.ListenableResult termination = futures.FutureUtils.nonCancellable(primarySurface.terminationFuture);
         imagepipeline.ReaderCloser closer = new imagepipeline.ReaderCloser(primaryReader, 0);
         termination.addListener(CameraExecutors.mainThreadExecutor(), closer);
         cameraconfig.DeferrableSurface postviewSurface = nodeIn.postviewSurface;
@@ -856,7 +837,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         if (postviewSurface != null) {
             postviewSurface.close();
             concurrent.ListenableResult postviewTermination = futures.FutureUtils
-                    .nonCancellable(nodeIn.postviewSurface.terminationFuture);
+                    .nonCancellable(postviewSurface.terminationFuture);
             imagepipeline.ReaderCloser postviewCloser = new imagepipeline.ReaderCloser(null, 1);
             postviewTermination.addListener(CameraExecutors.mainThreadExecutor(), postviewCloser);
         }
@@ -867,7 +848,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
             if (secondarySurface != null) {
                 secondarySurface.close();
                 concurrent.ListenableResult secondaryTermination = futures.FutureUtils
-                        .nonCancellable(nodeIn.secondarySurface.terminationFuture);
+                        .nonCancellable(secondarySurface.terminationFuture);
                 imagepipeline.ReaderCloser secondaryCloser = new imagepipeline.ReaderCloser(secondaryReader, 2);
                 secondaryTermination.addListener(CameraExecutors.mainThreadExecutor(), secondaryCloser);
             }
@@ -1080,7 +1061,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         // Formats with Locale.US so that numbers do not depend on the device locale; when helper
         // is null the message is formatted but then dropped.
         String message = String.format(Locale.US, format, args);
-        if ((support.TraceHandle) helper != null) {
+        if (helper != null) {
             FlutterJNI.a(message);
         }
     }
@@ -1113,7 +1094,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         if (fragment.retaining) {
             ((fragments.RetainedState) helper).removeRetained(fragment);
         }
-        if (active.get(fragment.who) == manager && (fragments.StateManager) active.put(fragment.who, null) != null
+        if (active.get(fragment.who) == manager && active.put(fragment.who, null) != null
                 && d2.FragmentRegistry.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
@@ -1229,7 +1210,6 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         kind = 8;
         value = owner;
         store = new back.BackDispatcher();
-        new LinkedHashSet<>();
         extra = new LinkedHashSet<>();
         helper = new LinkedHashSet<>();
     }

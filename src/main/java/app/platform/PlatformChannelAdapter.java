@@ -56,7 +56,6 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -340,7 +339,6 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
 
         t.actionMode = null;
         View subDecor = t.subDecor;
-        WeakHashMap animators = s1.ViewSupport.animatorMap;
         subDecor.requestApplyInsets();
         t.updateBackCallbackState();
     }
@@ -351,7 +349,6 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      */
     public boolean prepareActionMode(actionmode.ActionModeBase mode, Menu menu) {
         View subDecor = ((g.DelegateImpl) this.state).subDecor;
-        WeakHashMap animators = s1.ViewSupport.animatorMap;
         subDecor.requestApplyInsets();
         StateHolder holder = (StateHolder) this.delegate;
         ActionMode.Callback callback = (ActionMode.Callback) holder.value;
@@ -375,7 +372,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
     public CctBackendFactory findBackend(String name) {
         // Null means not built yet. Afterwards state is never null again, even when the map is
         // empty, so a failed metadata read is not retried on later calls.
-        if ((Map) this.state == null) {
+        if (state == null) {
             Context context = (Context) this.delegate;
             BaseBundle metadata;
             try {
@@ -463,7 +460,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      * map is created on first use.
      */
     public void addAnnotation(Annotation annotation) {
-        if ((HashMap) state == null) {
+        if (state == null) {
             state = new HashMap<Class<? extends Annotation>, Annotation>();
         }
         ((HashMap) state).put(annotation.annotationType(), annotation);
@@ -565,7 +562,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
                 } catch (RuntimeException e) {
                     // A handler failure is logged under the channel name and answered with a null
                     // reply, so the sender still gets a response.
-                    Log.e("BasicMessageChannel#" + (String) channel.value, "Failed to handle message", e);
+                    Log.e("BasicMessageChannel#" + channel.value, "Failed to handle message", e);
                     reply.send(null);
                 }
                 break;
@@ -626,7 +623,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      */
     @Override
     public Object get() {
-        Context context = (Context) ((d3.ContextHolder) delegate).context;
+        Context context = ((d3.ContextHolder) delegate).context;
         Object factory = ((a0.Dispatcher) state).get();
         return new c3.BackendContextFactory(context, (c1_2) factory);
     }
@@ -640,7 +637,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
     public void onMethodCall(PlatformChannelAdapter call, d6.CallResult result) {
         o.KeyboardRouter input = (o.KeyboardRouter) ((a0.Dispatcher) state).target;
         if (input == null) {
-            result.success((Map) delegate);
+            result.success(delegate);
             return;
         }
 
@@ -660,7 +657,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
             result.error("error", e.getMessage(), null);
         }
 
-        result.success((Map) delegate);
+        result.success(delegate);
     }
 
     /**
@@ -673,7 +670,6 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
         h3.EventStore store = (h3.EventStore) delegate;
         b3.DeliveryContext context = (b3.DeliveryContext) state;
         SQLiteDatabase db = (SQLiteDatabase) database;
-        y2.PayloadEncoding logger = h3.EventStore.ENCODING;
         store.getClass();
         ArrayList events = new ArrayList();
         // A context with no stored id skips the event query, leaving the list empty.
@@ -735,7 +731,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
         h3.EventStore store = (h3.EventStore) holder.store;
         // Fails with NullPointerException right away if the holder has no store.
         store.getClass();
-        return (Iterable) store.inTransaction(new PlatformChannelAdapter(store, context, 28, false));
+        return store.inTransaction(new PlatformChannelAdapter(store, context, 28, false));
     }
 
     @Override

@@ -234,7 +234,6 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
     fun createNode(surfaceEdge: SurfaceInput, inputEdge: Map<*, *>, outEdges: Map<*, *>): SurfaceNode {
         val context = owner as SessionHost;
         val config = state as NodeConfig;
-        val factory = surfaceEdge;
 
         val targets = config.targets;
         val metadata = flag as ControlState?;
@@ -242,7 +241,7 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         val enforcer = channel as ModeResolver;
 
         return SurfaceNode(
-            factory,
+            surfaceEdge,
             context,
             targets,
             inputEdge,
