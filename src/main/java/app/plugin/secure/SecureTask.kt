@@ -136,13 +136,13 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * kind expects owner to hold a Cipher, state a HashMap, flag SharedPreferences and channel a
      * StateHolder.
      */
-    constructor (skip: SecureStorage, androidVariator: Any?, plainTextVariator: Any?, keyStorage: Any?, callback: ResultCallback, kind: Int) {
+    constructor (storage: SecureStorage, owner: Any?, state: Any?, flag: Any?, callback: ResultCallback, kind: Int) {
         this.kind = kind;
 
-        buffer = skip
-        owner = androidVariator
-        state = plainTextVariator
-        flag = keyStorage
+        buffer = storage
+        this.owner = owner
+        this.state = state
+        this.flag = flag
         channel = callback
     }
 
@@ -163,10 +163,10 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * Kind 0 backs the batching path: channel is the queue that isActive feeds and collect drains,
      * and buffer is the batch shared by collect and handleError.
      */
-    constructor(context: UndeliveredHandler, controlSurface: BatchConsumer) {
+    constructor(undeliveredHandler: UndeliveredHandler, consumer: BatchConsumer) {
         kind = 0
-        this.owner = context
-        this.state = controlSurface
+        this.owner = undeliveredHandler
+        this.state = consumer
         flag = AtomicFlags.create(false)
         // The TaskCallback given to the queue holds a reference back to this instance.
         channel = QueueFactory.create(Int.MAX_VALUE, null, TaskCallback(0, this), 2)
@@ -176,9 +176,9 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
     /**
      * Kind 9 serves getDisplay and getDisplayRotation, which need owner to be an Activity.
      */
-    constructor(activityPluginBinding: Activity) {
+    constructor(activity: Activity) {
         kind = 9;
-        owner = activityPluginBinding;
+        owner = activity;
         buffer =
             TaskListener(0, this);
     }
@@ -187,13 +187,13 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * Kind 5: get() later reads each of these sources.
      */
     constructor(
-        executorSource: ValueSource, gpsSecureExecutor: ValueSource, guard: c1_2, storeSource: ValueSource, cleanupSource: ValueSource
+        executorSource: ValueSource, backendSource: ValueSource, workSchedulerSource: c1_2, storeSource: ValueSource, cleanupSource: ValueSource
     ) {
         this.kind = 5;
 
         owner = executorSource;
-        state = gpsSecureExecutor;
-        flag = guard;
+        state = backendSource;
+        flag = workSchedulerSource;
         channel = storeSource;
         buffer = cleanupSource;
     }
@@ -202,12 +202,12 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * Kind 11: createNode uses these together with the inputs passed to each call.
      */
     constructor(
-        host: SessionHost, gpsSecureExecutor: NodeConfig, controls: ControlState?, resolver: ModeResolver, effects: EffectSet
+        host: SessionHost, config: NodeConfig, controls: ControlState?, resolver: ModeResolver, effects: EffectSet
     ) {
         this.kind = 11;
 
         owner = host;
-        state = gpsSecureExecutor;
+        state = config;
         flag = controls;
         channel = resolver;
         buffer = effects;
@@ -232,23 +232,23 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * is Mode.isSupported applied to whatever the resolver's registry returns for config.key.
      */
     fun createNode(surfaceEdge: SurfaceInput, inputEdge: Map<*, *>, outEdges: Map<*, *>): SurfaceNode {
-        val context = owner as SessionHost;
+        val host = owner as SessionHost;
         val config = state as NodeConfig;
 
         val targets = config.targets;
-        val metadata = flag as ControlState?;
+        val controls = flag as ControlState?;
         val effects = buffer as EffectSet;
-        val enforcer = channel as ModeResolver;
+        val resolver = channel as ModeResolver;
 
         return SurfaceNode(
             surfaceEdge,
-            context,
+            host,
             targets,
             inputEdge,
             outEdges,
-            metadata,
+            controls,
             effects,
-            Mode.isSupported(enforcer.registry.resolve(config.key))
+            Mode.isSupported(resolver.registry.resolve(config.key))
         );
     }
 
@@ -263,31 +263,31 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         val outputEdge = entry.value;
         CameraLog.debug("DualSurfaceProcessorNode", "     -> outputEdge = $outputEdge");
         val primarySize = primaryEdge.spec.size;
-        val sensorQuirksFile = entry.key.primary.cropRect;
+        val primaryCropRect = entry.key.primary.cropRect;
         // The frame edge is attached only when that side's edge is linked to the input. If
         // primaryEdge.linkedToInput is true and secondaryEdge's is false, the first spec carries
         // parentFactoryEdge and the second carries null.
-        val quirkResponse = if (primaryEdge.linkedToInput) {
+        val primaryFrameEdge = if (primaryEdge.linkedToInput) {
             parentFactoryEdge
         } else {
             null
         }
-        val sensorMetadata = entry.key.primary.rotation;
-        val sensorGrouping = entry.key.primary.mirroring;
+        val primaryRotation = entry.key.primary.rotation;
+        val primaryMirroring = entry.key.primary.mirroring;
 
-        val sensorMixing = OutputSpec(primarySize, sensorQuirksFile, quirkResponse, sensorMetadata, sensorGrouping)
+        val primarySpec = OutputSpec(primarySize, primaryCropRect, primaryFrameEdge, primaryRotation, primaryMirroring)
         val secondarySize = secondaryEdge.spec.size;
-        val grouping = entry.key.secondary.cropRect;
-        val deferrableToUse = if (secondaryEdge.linkedToInput) {
+        val secondaryCropRect = entry.key.secondary.cropRect;
+        val secondaryFrameEdge = if (secondaryEdge.linkedToInput) {
             childFactoryEdge
         } else {
             null
         }
-        val metadata = entry.key.secondary.rotation;
-        val shaders = entry.key.secondary.mirroring;
-        val sensorsToUse = OutputSpec(secondarySize, grouping, deferrableToUse, metadata, shaders)
+        val secondaryRotation = entry.key.secondary.rotation;
+        val secondaryMirroring = entry.key.secondary.mirroring;
+        val secondarySpec = OutputSpec(secondarySize, secondaryCropRect, secondaryFrameEdge, secondaryRotation, secondaryMirroring)
         // The format comes from the primary side only; the secondary side's format is not read.
-        val secureHioTaggingParams = entry.key.primary.format;
+        val format = entry.key.primary.format;
         // Thread check, open check and the single-link check all run before linked is set. A
         // second call for the same edge fails at Checks.state and leaves the first link intact.
         MainThreads.checkMainThread();
@@ -297,17 +297,17 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         // linked.
         outputEdge.linked = true;
 
-        val sensorTargetForSurface = outputEdge.surface;
-        val frameMetadataProtected = LinkTask(outputEdge, sensorTargetForSurface, secureHioTaggingParams, sensorMixing, sensorsToUse);
+        val surface = outputEdge.surface;
+        val linkTask = LinkTask(outputEdge, surface, format, primarySpec, secondarySpec);
 
         // LinkTask transforms the surface future on the current executor. EdgeCallback, wrapped in
         // a CallbackRunnable, receives the outcome of the transformed future.
         val future = FutureUtils.transform(
-            sensorTargetForSurface.future(), frameMetadataProtected, AppExecutors.current()
+            surface.future(), linkTask, AppExecutors.current()
         );
 
-        val obj = EdgeCallback(this, outputEdge, 3);
-        future.addListener(AppExecutors.current(), CallbackRunnable(0, future, obj));
+        val callback = EdgeCallback(this, outputEdge, 3);
+        future.addListener(AppExecutors.current(), CallbackRunnable(0, future, callback));
     }
 
 
@@ -315,16 +315,16 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * Returns the display the activity is shown on.
      */
     fun getDisplay(): Display {
-        val context = owner as Activity;
+        val activity = owner as Activity;
         // From API 30 on, Activity.getDisplay() is tried first. A null result, or an older API
         // level, falls back to the WindowManager's default display.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val display = context.display
+            val display = activity.display
             if (display != null) {
                 return display
             }
         }
-        return (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay;
+        return (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay;
     }
 
     /**
@@ -374,56 +374,56 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
         when (kind) {
             7 -> {
                 val customCipherPrefs = state as SharedPreferences;
-                val customCipherCleanedPrefs = owner as EncryptedPreferences;
-                val skip = buffer as SecureStorage;
-                val activity = channel as ResultCallback;
+                val encryptedPrefs = owner as EncryptedPreferences;
+                val storage = buffer as SecureStorage;
+                val callback = channel as ResultCallback;
                 try {
                     // The storage switches to the custom-cipher preferences only after migrate
                     // returns. If migrate throws, the catch block keeps the encrypted preferences
                     // in use.
-                    skip.migrate(customCipherCleanedPrefs, customCipherPrefs, skip.currentCipher);
-                    skip.preferences = customCipherPrefs;
+                    storage.migrate(encryptedPrefs, customCipherPrefs, storage.currentCipher);
+                    storage.preferences = customCipherPrefs;
                     Log.i(
                         "FlutterSecureStorage", "Migration completed successfully. Now using custom cipher storage."
                     )
                     // finishMigration runs before channel is notified. Both the success and the
                     // failure branch then call onSuccess(null) on it.
                     SecureStorage.finishMigration(flag as k_2);
-                    activity.onSuccess(null)
+                    callback.onSuccess(null)
                 } catch (e: Exception) {
                     Log.e(
                         "FlutterSecureStorage", "Migration failed. Falling back to EncryptedSharedPreferences.", e
                     )
                     // Fall back to the encrypted shared preferences.
-                    skip.preferences = customCipherCleanedPrefs
-                    activity.onSuccess(null)
+                    storage.preferences = encryptedPrefs
+                    callback.onSuccess(null)
                 }
             }
             else -> {
                 e_2.x(result)
-                val activity = channel as StateHolder;
-                val skip = buffer as SecureStorage;
+                val callback = channel as StateHolder;
+                val storage = buffer as SecureStorage;
                 try {
                     Log.d("FlutterSecureStorage", "Step 5/6: Initializing current biometric cipher...")
-                    // The new cipher is built from owner's Cipher and stored in skip.currentCipher only
+                    // The new cipher is built from owner's Cipher and stored in storage.currentCipher only
                     // after encryptAll succeeds. On any exception the old cipher stays, and the
                     // StateHolder gets onError instead of onSuccess.
-                    val biometricCipher = skip.cipherFactory.createCipher(skip.context, owner as Cipher);
+                    val biometricCipher = storage.cipherFactory.createCipher(storage.context, owner as Cipher);
                     Log.d("FlutterSecureStorage", "Step 6/6: Encrypting all data with current biometric cipher...")
                     SecureStorage.encryptAll(
                         state as HashMap<*, *>,
                         flag as SharedPreferences,
                         biometricCipher
                     )
-                    skip.currentCipher = biometricCipher
+                    storage.currentCipher = biometricCipher
                     Log.i(
                         "FlutterSecureStorage",
                         "Non-biometric→Biometric migration completed! Data now requires biometric authentication."
                     )
-                    activity.onSuccess(null);
+                    callback.onSuccess(null);
                 } catch (e: Exception) {
                     Log.e("FlutterSecureStorage", "Failed to complete migration after authentication", e)
-                    activity.onError(e)
+                    callback.onError(e)
                 }
             }
         }
@@ -453,9 +453,9 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
             }
             else -> {
                 Log.e("FlutterSecureStorage", "Biometric authentication failed for migration", error)
-                val activity = channel as StateHolder
+                val callback = channel as StateHolder
                 // The original error is kept as the cause of the new exception.
-                activity.onError(Exception("Migration cancelled: Biometric authentication failed", error))
+                callback.onError(Exception("Migration cancelled: Biometric authentication failed", error))
             }
         }
     }
@@ -468,35 +468,35 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
      * Closes the queue and hands every element still waiting in it to the undelivered-items handler.
      */
     fun handleError(cause: Throwable) {
-        val droppedSensor = buffer as BufferDeque;
-        val framesToDrop = channel as BufferedQueue;
+        val batch = buffer as BufferDeque;
+        val queue = channel as BufferedQueue;
         // When close reports false, nothing is drained or delivered.
-        val hasFramesToDrop = framesToDrop.close(cause, false);
+        val closed = queue.close(cause, false);
 
-        if (!hasFramesToDrop)
+        if (!closed)
             return;
 
         // Drains without suspending until tryReceive yields a FailedResult.
         while (true) {
-            val frame = framesToDrop.tryReceive();
-            if (frame is FailedResult)
+            val item = queue.tryReceive();
+            if (item is FailedResult)
                 break;
 
-            QueueResults.check(frame);
-            droppedSensor.addLast(frame);
+            QueueResults.check(item);
+            batch.addLast(item);
         }
 
         // Items that collect left in the deque because the consumer did not take them are
         // delivered together with the ones drained here.
-        if (droppedSensor.isEmpty())
+        if (batch.isEmpty())
             return;
         // The list is a copy, so clearing the deque afterwards does not empty the list passed to
         // the callback.
-        val framesToDropList = ArrayList(droppedSensor)
+        val undelivered = ArrayList(batch)
 
-        (owner as Callback).accept(framesToDropList);
+        (owner as Callback).accept(undelivered);
 
-        droppedSensor.clear();
+        batch.clear();
     }
 
     /**
@@ -510,22 +510,22 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
          * elements whenever the consumer left the batch unchanged or emptied it.
          */
         @JvmStatic
-        suspend fun collect(aSensor: SecureTask) {
-            val frameQueueByParentSurfaces =
-                aSensor.channel as BufferedQueue;
-            val droppedSensor = aSensor.buffer as BufferDeque;
+        suspend fun collect(task: SecureTask) {
+            val queue =
+                task.channel as BufferedQueue;
+            val batch = task.buffer as BufferDeque;
 
             try {
                 while (true) {
                     // The first receive suspends until an item arrives; the inner loop then only
                     // takes what is already queued.
-                    droppedSensor.addLast(frameQueueByParentSurfaces.receive());
+                    batch.addLast(queue.receive());
                     do {
-                        var potentialFrame = frameQueueByParentSurfaces.tryReceive();
-                        while (potentialFrame !is FailedResult) {
-                            QueueResults.check(potentialFrame);
-                            droppedSensor.addLast(potentialFrame);
-                            potentialFrame = frameQueueByParentSurfaces.tryReceive();
+                        var item = queue.tryReceive();
+                        while (item !is FailedResult) {
+                            QueueResults.check(item);
+                            batch.addLast(item);
+                            item = queue.tryReceive();
                         }
 
                         // sizeBeforeConsume is declared inside the do block, and Kotlin lets the
@@ -534,16 +534,15 @@ class SecureTask : InstanceSource, ResultCallback, SinkHandler {
                         // If the consumer takes 0, the count stays 3, or if it takes all 3 the
                         // deque is empty, and in either case the outer loop waits in receive for
                         // new items.
-                        val sizeBeforeConsume = droppedSensor.count;
-                        val parentHaver = aSensor.state as BatchConsumer;
-                        parentHaver
-                            .consume(droppedSensor);
-                    } while (sizeBeforeConsume != droppedSensor.count && !droppedSensor.isEmpty())
+                        val sizeBeforeConsume = batch.count;
+                        val consumer = task.state as BatchConsumer;
+                        consumer.consume(batch);
+                    } while (sizeBeforeConsume != batch.count && !batch.isEmpty())
                 }
             } catch (e: Throwable) {
                 // Every throwable, cancellation included, first closes the queue and delivers the
                 // pending items, and is then rethrown to the caller.
-                aSensor.handleError(e)
+                task.handleError(e)
                 throw e
             }
         }
