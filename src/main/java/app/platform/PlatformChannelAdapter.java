@@ -127,13 +127,13 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      * target at this adapter is the last step, so anything reaching the adapter through the
      * service finds state and delegate already set.
      */
-    public PlatformChannelAdapter(View view, InputMethodManager arg, a0.Dispatcher service) {
+    public PlatformChannelAdapter(View view, InputMethodManager inputMethodManager, a0.Dispatcher service) {
         type = 29;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             b.Api33Support.configure(view);
         }
         state = view;
-        delegate = arg;
+        delegate = inputMethodManager;
         service.target = this;
     }
     /**
@@ -156,12 +156,12 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
     /**
      * Wraps the single animator in a new AnimatorSet through play; nothing here starts the set.
      */
-    public PlatformChannelAdapter(Animator a) {
+    public PlatformChannelAdapter(Animator animator) {
         type = 7;
         delegate = null;
         AnimatorSet set = new AnimatorSet();
         state = set;
-        set.play(a);
+        set.play(animator);
     }
     /**
      * The boolean is ignored and only separates this overload from the (int, Object, Object) one.
@@ -196,12 +196,12 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      * Attaches a text watcher to the field and installs an editable factory that every such field
      * shares.
      */
-    public PlatformChannelAdapter(EditText f) {
+    public PlatformChannelAdapter(EditText editText) {
         type = 2;
-        delegate = f;
-        a2.EmojiWatcher watcher = new a2.EmojiWatcher(f);
+        delegate = editText;
+        a2.EmojiWatcher watcher = new a2.EmojiWatcher(editText);
         state = watcher;
-        f.addTextChangedListener(watcher);
+        editText.addTextChangedListener(watcher);
         // Double-checked locking: the outer test skips the lock once the shared factory exists,
         // and the inner test stops two threads that both passed the outer one from building it
         // twice.
@@ -220,7 +220,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
             }
         }
         // Every field set up through this constructor gets the same factory instance.
-        f.setEditableFactory(a2.EditableFactoryImpl.instance);
+        editText.setEditableFactory(a2.EditableFactoryImpl.instance);
     }
     /**
      * The service's target becomes a new handler built with tag 15 around this adapter, not the
@@ -286,11 +286,11 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      * Unlike the other channel constructors, this one uses the standard codec and keeps no field
      * for the channel; only the package manager is stored, in delegate.
      */
-    public PlatformChannelAdapter(i.Messenger messageChannel, PackageManager packageManager) {
+    public PlatformChannelAdapter(i.Messenger messenger, PackageManager packageManager) {
         type = 14;
         a0.Dispatcher service = new a0.Dispatcher(26, this);
         delegate = packageManager;
-        (new e6.CallChannel(messageChannel, "flutter/processtext", e6.StandardCallCodec.INSTANCE)).setHandler(service);
+        (new e6.CallChannel(messenger, "flutter/processtext", e6.StandardCallCodec.INSTANCE)).setHandler(service);
     }
 
     /**
@@ -316,31 +316,31 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
     public void finishActionMode(actionmode.ActionModeBase mode) {
         StateHolder holder = (StateHolder) delegate;
         ((ActionMode.Callback) holder.value).onDestroyActionMode(holder.getActionModeWrapper(mode));
-        g.DelegateImpl t = (g.DelegateImpl) state;
+        g.DelegateImpl appDelegate = (g.DelegateImpl) state;
         // The pending show runnable is removed only while a popup exists, so the popup cannot
         // appear after the mode has finished.
-        if (t.actionModePopup != null) {
-            t.window.getDecorView().removeCallbacks(t.showActionModePopup);
+        if (appDelegate.actionModePopup != null) {
+            appDelegate.window.getDecorView().removeCallbacks(appDelegate.showActionModePopup);
         }
-        if (t.actionModeView != null) {
+        if (appDelegate.actionModeView != null) {
             // A fade still running from an earlier call is cancelled first, so two animations do
             // not both drive the view's alpha.
-            ViewAnimator running = t.fadeAnimation;
+            ViewAnimator running = appDelegate.fadeAnimation;
             if (running != null) {
                 running.cancel();
             }
             // Fade the action mode view out
-            ViewAnimator animator = s1.ViewSupport.animate(t.actionModeView);
+            ViewAnimator animator = s1.ViewSupport.animate(appDelegate.actionModeView);
             animator.alpha(0.0F);
             // Stored so that the next call can cancel it at the step above.
-            t.fadeAnimation = animator;
+            appDelegate.fadeAnimation = animator;
             animator.setListener(new g.FadeListener(2, this));
         }
 
-        t.actionMode = null;
-        View subDecor = t.subDecor;
+        appDelegate.actionMode = null;
+        View subDecor = appDelegate.subDecor;
         subDecor.requestApplyInsets();
-        t.updateBackCallbackState();
+        appDelegate.updateBackCallbackState();
     }
 
     /**
@@ -540,14 +540,14 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
     }
 
     @Override
-    public byte[] compute(byte[] sessionKey, int offset) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
+    public byte[] compute(byte[] input, int outputLength) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
         // Inputs of up to 64 bytes use the short-input function
-        if (sessionKey.length <= 64) {
-            return ((z4.ShortInputFunction) delegate).compute(sessionKey, offset);
+        if (input.length <= 64) {
+            return ((z4.ShortInputFunction) delegate).compute(input, outputLength);
         }
         // Example: a 64-byte input still takes the branch above, while a 65-byte input reaches the
-        // long-input function kept in state. Both receive the offset unchanged.
-        return ((z4.LongInputFunction) this.state).compute(sessionKey, offset);
+        // long-input function kept in state. Both receive the output length unchanged.
+        return ((z4.LongInputFunction) this.state).compute(input, outputLength);
     }
 
     @Override
@@ -635,15 +635,15 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
      */
     @Override
     public void onMethodCall(PlatformChannelAdapter call, d6.CallResult result) {
-        o.KeyboardRouter input = (o.KeyboardRouter) ((a0.Dispatcher) state).target;
-        if (input == null) {
+        o.KeyboardRouter router = (o.KeyboardRouter) ((a0.Dispatcher) state).target;
+        if (router == null) {
             result.success(delegate);
             return;
         }
 
-        String arguments = (String) call.delegate;
+        String method = (String) call.delegate;
 
-        if (!arguments.equals("getKeyboardState")) {
+        if (!method.equals("getKeyboardState")) {
             result.notImplemented();
             return;
         }
@@ -652,7 +652,7 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
             // Stores a read-only view of the first responder's pressed keys, not a copy, so later
             // changes to that set show through; the first responder must be an embedder responder
             // or the cast fails.
-            delegate = Collections.unmodifiableMap(((t5.EmbedderKeyResponder) ((t5.KeyResponder[]) input.responders)[0]).pressedKeys);
+            delegate = Collections.unmodifiableMap(((t5.EmbedderKeyResponder) ((t5.KeyResponder[]) router.responders)[0]).pressedKeys);
         } catch (IllegalStateException e) {
             result.error("error", e.getMessage(), null);
         }
@@ -673,9 +673,9 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
         store.getClass();
         ArrayList events = new ArrayList();
         // A context with no stored id skips the event query, leaving the list empty.
-        Long valueBlock = h3.EventStore.findContextId(db, context);
-        if (valueBlock != null) {
-            h3.EventStore.useCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{valueBlock.toString()}, null, null, null, String.valueOf(store.config.loadBatchSize)), new c1_2(store, events, context, 19));
+        Long contextId = h3.EventStore.findContextId(db, context);
+        if (contextId != null) {
+            h3.EventStore.useCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.loadBatchSize)), new c1_2(store, events, context, 19));
         }
         HashMap metadata = new HashMap();
         // Example: ids 4, 7 and 9 give event_id IN (4,7,9). With no events the text is event_id IN
@@ -697,10 +697,10 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
         // original order.
         ListIterator iterator = events.listIterator();
         while (iterator.hasNext()) {
-            h3.StoredEvent block = (h3.StoredEvent) iterator.next();
-            long id = block.id;
+            h3.StoredEvent stored = (h3.StoredEvent) iterator.next();
+            long id = stored.id;
             if (metadata.containsKey(id)) {
-                a0.Builder builder = block.event.toBuilder();
+                a0.Builder builder = stored.event.toBuilder();
 
                 // Each metadata pair is put into a builder seeded from the event itself, so the
                 // rebuilt event keeps its own fields plus the metadata.
@@ -708,11 +708,11 @@ public final class PlatformChannelAdapter implements Attachment, y4.PseudoRandom
                     builder.put(entry.name, entry.value);
                 }
 
-                b3.DeliveryContext eventContext = block.context;
-                b3.EventRecord block2 = builder.build();
+                b3.DeliveryContext eventContext = stored.context;
+                b3.EventRecord rebuilt = builder.build();
                 // The replacement keeps the id and context of the stored event; only the event
                 // payload changes.
-                iterator.set(new h3.StoredEvent(id, eventContext, block2));
+                iterator.set(new h3.StoredEvent(id, eventContext, rebuilt));
             }
         }
 
