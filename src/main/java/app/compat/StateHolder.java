@@ -598,20 +598,20 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         SpannableString string = new SpannableString((String) value);
         List spans = (List) extra;
         if (spans != null) {
-            for (io.flutter.view.o_2 span : (List<io.flutter.view.o_2>) spans) {
+            for (io.flutter.view.StringAttribute span : (List<io.flutter.view.StringAttribute>) spans) {
                 // Ordinal 0 adds a verbatim TTS span and ordinal 1 a locale span from the span's
                 // language tag, both over the span's own start and end; all other ordinals are
                 // skipped.
-                int ordinal = span.c.ordinal();
+                int ordinal = span.type.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         continue;
                     }
-                    Locale locale = Locale.forLanguageTag(((io.flutter.view.m_2) span).d);
-                    string.setSpan(new LocaleSpan(locale), span.a, span.b, 0);
+                    Locale locale = Locale.forLanguageTag(((io.flutter.view.LocaleStringAttribute) span).locale);
+                    string.setSpan(new LocaleSpan(locale), span.start, span.end, 0);
                     continue;
                 }
-                string.setSpan(new TtsSpan.Builder<>("android.type.verbatim").build(), span.a, span.b, 0);
+                string.setSpan(new TtsSpan.Builder<>("android.type.verbatim").build(), span.start, span.end, 0);
             }
         }
         String url = (String) helper;

@@ -27,7 +27,7 @@ public class AccessibilityTextTest {
     public void spansPerAttributeThenUrlAndLanguageOverWholeText() {
         assertNull(new StateHolder(null, "en", null, null, 0).toSpannable());
         StateHolder holder = new StateHolder("say 42 bonjour", "en-US",
-                Arrays.asList(new o_2(4, 6, AttributeKind.SPELLOUT), new m_2(7, 14, "fr")), "https://a.test", 0);
+                Arrays.asList(new StringAttribute(4, 6, AttributeKind.SPELLOUT), new LocaleStringAttribute(7, 14, "fr")), "https://a.test", 0);
         SpannableString text = holder.toSpannable();
 
         TtsSpan[] tts = text.getSpans(0, text.length(), TtsSpan.class);
