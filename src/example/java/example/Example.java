@@ -35,8 +35,8 @@ public class Example {
         Cipher unwrap = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         unwrap.init(Cipher.DECRYPT_MODE, wrapping.getPrivate());
         securestorage.KeyStoreConfig config = new securestorage.KeyStoreConfig("example_prefs", "example_key");
-        byte[] sealed = new StateHolder(context, wrap, config).b("a secret".getBytes(StandardCharsets.UTF_8));
-        byte[] opened = new StateHolder(context, unwrap, config).d(sealed);
+        byte[] sealed = new StateHolder(context, wrap, config).encrypt("a secret".getBytes(StandardCharsets.UTF_8));
+        byte[] opened = new StateHolder(context, unwrap, config).decrypt(sealed);
         System.out.println("storage cipher: " + sealed.length + " bytes sealed, opened to \""
                 + new String(opened, StandardCharsets.UTF_8) + "\"");
 

@@ -3,7 +3,7 @@ package securestorage;
 
 import android.content.Context;
 import app.compat.StateHolder;
-import com.it_nomads.fluttersecurestorage.ciphers.h;
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipher;
 import javax.crypto.Cipher;
 
 public class CipherFactory {
@@ -13,7 +13,7 @@ public class CipherFactory {
         this.config = config;
     }
 
-    public h createCipher(Context context, Cipher cipher) throws Exception {
+    public StorageCipher createCipher(Context context, Cipher cipher) throws Exception {
         return new StateHolder(context, cipher, config);
     }
 

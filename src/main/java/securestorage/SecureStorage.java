@@ -4,7 +4,7 @@ package securestorage;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
-import com.it_nomads.fluttersecurestorage.ciphers.h;
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipher;
 import io.flutter.plugin.platform.k_2;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class SecureStorage {
     public final Context context;
     public final StorageOptions options;
     public final CipherFactory cipherFactory;
-    public h currentCipher;
+    public StorageCipher currentCipher;
     public SharedPreferences preferences;
 
     public SecureStorage(Context context, StorageOptions options, KeyStoreConfig config) {
@@ -30,17 +30,17 @@ public class SecureStorage {
     }
 
     /** Encrypts each String value with the cipher and writes all of them, Base64, under the same keys. */
-    public static void encryptAll(Map<?, ?> values, SharedPreferences target, h cipher) throws Exception {
+    public static void encryptAll(Map<?, ?> values, SharedPreferences target, StorageCipher cipher) throws Exception {
         SharedPreferences.Editor editor = target.edit();
         for (Map.Entry<?, ?> entry : values.entrySet()) {
-            byte[] encrypted = cipher.b(((String) entry.getValue()).getBytes(StandardCharsets.UTF_8));
+            byte[] encrypted = cipher.encrypt(((String) entry.getValue()).getBytes(StandardCharsets.UTF_8));
             editor.putString((String) entry.getKey(), Base64.encodeToString(encrypted, Base64.DEFAULT));
         }
         editor.commit();
     }
 
     /** Copies every entry of the encrypted preferences into the target, encrypted with the cipher. */
-    public void migrate(SharedPreferences from, SharedPreferences to, h cipher) throws Exception {
+    public void migrate(SharedPreferences from, SharedPreferences to, StorageCipher cipher) throws Exception {
         encryptAll(from.getAll(), to, cipher);
     }
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import app.compat.StateHolder;
 import app.plugin.secure.SecureTask;
-import com.it_nomads.fluttersecurestorage.ciphers.h;
+import com.it_nomads.fluttersecurestorage.ciphers.StorageCipher;
 import io.flutter.plugin.platform.k_2;
 import java.util.*;
 import javax.crypto.*;
@@ -49,7 +49,7 @@ public class SecureStorageTest {
     }
 
     String read(SharedPreferences p, String key) throws Exception {
-        return new String(s.currentCipher.d(Base64.decode(p.getString(key, null), 0)));
+        return new String(s.currentCipher.decrypt(Base64.decode(p.getString(key, null), 0)));
     }
 
     String message(int i, boolean cause) {
@@ -59,20 +59,20 @@ public class SecureStorageTest {
 
     @Test
     public void secondHolderUnwrapsTheSameKey() throws Exception {
-        h first = s.cipherFactory.createCipher(ctx, wrap(1));
-        byte[] sealed = first.b("hello".getBytes());
+        StorageCipher first = s.cipherFactory.createCipher(ctx, wrap(1));
+        byte[] sealed = first.encrypt("hello".getBytes());
         assertEquals(12 + 5 + 16, sealed.length);
-        h second = s.cipherFactory.createCipher(ctx, wrap(2));
-        assertEquals("hello", new String(second.d(sealed)));
-        second.c(ctx);
+        StorageCipher second = s.cipherFactory.createCipher(ctx, wrap(2));
+        assertEquals("hello", new String(second.decrypt(sealed)));
+        second.deleteKey(ctx);
         assertFalse(ctx.getSharedPreferences("keys", 0).contains(KEY));
     }
 
     @Test
     public void holderWithoutCipherCreatesThenLoadsKey() throws Exception {
-        h first = s.cipherFactory.createCipher(ctx, null);
-        h second = new StateHolder(ctx, null, new KeyStoreConfig("keys", null));
-        assertEquals("hello", new String(second.d(first.b("hello".getBytes()))));
+        StorageCipher first = s.cipherFactory.createCipher(ctx, null);
+        StorageCipher second = new StateHolder(ctx, null, new KeyStoreConfig("keys", null));
+        assertEquals("hello", new String(second.decrypt(first.encrypt("hello".getBytes()))));
     }
 
     MigrationContext begin() {
@@ -84,7 +84,7 @@ public class SecureStorageTest {
 
     @Test
     public void biometricMigrationSwapsCipher() throws Exception {
-        h old = new StateHolder(ctx, wrap(1), new KeyStoreConfig("old", null));
+        StorageCipher old = new StateHolder(ctx, wrap(1), new KeyStoreConfig("old", null));
         new StateHolder(begin(), wrap(1), pending, old).onSuccess(null);
         assertEquals("[ok]", results.toString());
         assertEquals("1", read(s.preferences, "a"));

@@ -71,7 +71,7 @@ import kotlinx.coroutines.channels.Channel;
 /**
  * Multi-purpose state holder; {@link #kind} selects which role an instance plays.
  */
-public final class StateHolder implements com.it_nomads.fluttersecurestorage.ciphers.h, factory.InstanceFactory,
+public final class StateHolder implements com.it_nomads.fluttersecurestorage.ciphers.StorageCipher, factory.InstanceFactory,
         securestorage.ResultCallback {
     /**
      * Role tag, set once by every constructor; onSuccess, onError, setKeySize and
@@ -426,7 +426,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                         Context appContext = storage.context;
                         // The new cipher comes from the storage's factory, built around the Cipher
                         // in value, which the second authentication unlocked.
-                        com.it_nomads.fluttersecurestorage.ciphers.h newCipher = storage.cipherFactory
+                        com.it_nomads.fluttersecurestorage.ciphers.StorageCipher newCipher = storage.cipherFactory
                                 .createCipher(storage.context, (Cipher) value);
                         // With nothing pending, no data is re-encrypted, yet the backup is still
                         // deleted and the markers are still updated.
@@ -451,7 +451,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
                         if (storage.cipherFactory.supportsKeyDeletion()) {
                             try {
                                 storage.cipherFactory.keyManager(appContext).deleteKey();
-                                ((com.it_nomads.fluttersecurestorage.ciphers.h) extra).c(appContext);
+                                ((com.it_nomads.fluttersecurestorage.ciphers.StorageCipher) extra).deleteKey(appContext);
                                 Log.d("FlutterSecureStorage", "Old key deleted from KeyStore");
                             } catch (Exception e) {
                                 Log.w("FlutterSecureStorage", "Failed to delete old key from KeyStore (may not exist)",
@@ -488,7 +488,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
 
     /** Encrypts with AES-GCM; the result is the 12-byte IV followed by the ciphertext. */
     @Override
-    public byte[] b(byte[] input) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
+    public byte[] encrypt(byte[] input) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException {
         // Every call draws a fresh 12-byte IV from the SecureRandom in extra; a 128-bit tag is
         // used, with the AES key in helper. For example, a
@@ -511,16 +511,16 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
      * background, and the kind-1 constructor creates a new key once the entry is gone.
      */
     @Override
-    public void c(Context context) {
+    public void deleteKey(Context context) {
         context.getSharedPreferences((String) value, Context.MODE_PRIVATE).edit()
                 .remove("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK").apply();
     }
 
     /** Decrypts input laid out as a 12-byte IV followed by the AES-GCM ciphertext. */
     @Override
-    public byte[] d(byte[] input) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
+    public byte[] decrypt(byte[] input) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException {
-        // Splits off the 12-byte IV that b wrote at the front; input shorter than 12 bytes makes
+        // Splits off the 12-byte IV that encrypt wrote at the front; input shorter than 12 bytes makes
         // arraycopy throw. For example, 33 bytes give a 21-byte ciphertext with tag and a 5-byte
         // plaintext, and a tag mismatch makes doFinal throw.
         byte[] iv = new byte[12];
@@ -530,8 +530,8 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
         System.arraycopy(input, 12, encrypted, 0, length);
         GCMParameterSpec spec = new GCMParameterSpec(128, iv);
         Cipher cipher = (Cipher) this.store;
-        // The same Cipher object in store is initialised again on every call, so b and d must not
-        // run on it at the same time.
+        // The same Cipher object in store is initialised again on every call, so encrypt and
+        // decrypt must not run on it at the same time.
         cipher.init(Cipher.DECRYPT_MODE, (SecretKeySpec) helper, spec);
         return cipher.doFinal(encrypted);
     }
@@ -1123,7 +1123,7 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     public StateHolder(Context context, Cipher cipher, securestorage.KeyStoreConfig config)
             throws NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Kind 1: value gets the preferences name, extra the SecureRandom used for IVs, helper the
-        // AES key and store the Cipher that b and d use.
+        // AES key and store the Cipher that encrypt and decrypt use.
         kind = 1;
         String preferencesName = config.getPreferencesName();
         value = preferencesName;
@@ -1373,10 +1373,10 @@ public final class StateHolder implements com.it_nomads.fluttersecurestorage.cip
     }
 
     public StateHolder(securestorage.MigrationContext migration, Cipher cipher, HashMap pending,
-            com.it_nomads.fluttersecurestorage.ciphers.h oldCipher) {
+            com.it_nomads.fluttersecurestorage.ciphers.StorageCipher oldCipher) {
         // Kind 12: value holds the authenticated Cipher, store the decrypted entries still to
-        // re-encrypt, and extra the old cipher whose c method removes its stored key during step
-        // 8.
+        // re-encrypt, and extra the old cipher whose deleteKey method removes its stored key during
+        // step 8.
         kind = 12;
         helper = migration;
         value = cipher;
